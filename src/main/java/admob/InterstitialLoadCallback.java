@@ -1,0 +1,80 @@
+package admob;
+
+import androidx.annotation.NonNull;
+
+import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.util.LogTool;
+import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Load callback for one interstitial request. On success, placement becomes the holder's adId and
+ * lastPlacement.
+ */
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final String placement;
+    public final boolean showOnLoad;
+
+    public InterstitialLoadCallback(String placement, boolean showOnLoad) {
+        this.placement = placement;
+        this.showOnLoad = showOnLoad;
+    }
+
+    /**
+     * 广告加载失败
+     *
+     * @param loadAdError The error.
+     */
+    @Override
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        String errorMsg = loadAdError.toString();
+        LogTool.d("广告失败onAdFailed: " + FastJsonUtils.toJson(loadAdError));
+        // Holder state is cleared before listeners hear of the failure.
+        InterstitialAdHolder.reset();
+        InterstitialAdHolder.notifyLoadFailed(errorMsg);
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
+        super.onAdLoaded(interstitialAd1);
+        InterstitialAdHolder.interstitialAd = interstitialAd1;
+        LogTool.d("onAdReady");
+        LogTool.d("adapter class name: " + interstitialAd1.getResponseInfo().getMediationAdapterClassName());
+
+        InterstitialAdHolder.adId = InterstitialAdHolder.lastPlacement = placement;
+        InterstitialAdHolder.setReady(true);
+
+        String mediationAdapterClassName = interstitialAd1.getResponseInfo().getMediationAdapterClassName();
+        if (mediationAdapterClassName != null) {
+            try {
+                // Platform is the text after the last dot, e.g. "a.b.FooAdapter" gives
+                // "FooAdapter". With no dot, lastIndexOf is -1 and the whole name is kept. "AdMob"
+                // is used when no adapter name is reported.
+                int dotIndex = mediationAdapterClassName.lastIndexOf(".");
+                InterstitialAdHolder.adPlatform = mediationAdapterClassName.substring(dotIndex + 1);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        } else {
+            InterstitialAdHolder.adPlatform = "AdMob";
+        }
+
+        InterstitialAdHolder.interstitialAd.setOnPaidEventListener(new InterstitialPaidListener(InterstitialAdHolder.interstitialAd));
+        LogTool.d("callLoadInterstitialSuccess");
+        if (AwInSDK.interstitialAdListener != null) {
+            AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
+        }
+        // With showOnLoad false, the ad is shown at once and the holder is reset right after show.
+        // With true, it stays in the holder for a later show.
+        if (!showOnLoad) {
+            if (InterstitialAdHolder.interstitialAd != null) {
+                InterstitialAdHolder.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback());
+                InterstitialAdHolder.interstitialAd.show(AwInSDK.mActivity);
+            }
+            InterstitialAdHolder.reset();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.account.dialog;
+
+import android.app.Activity;
+
+import com.zalnovio.sdk.bean.EventData;
+import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
+import com.zalnovio.sdk.util.ClickUtils;
+import com.zalnovio.sdk.util.DeviceUtil;
+import com.zalnovio.sdk.util.LogTool;
+import com.zalnovio.sdk.util.SPUtils;
+
+import app.account.api.SdkBridge;
+import app.billing.GoogleBindManager;
+import app.bind.VkBindManager;
+import app.login.adapter.LoginTypeAdapter;
+import admob.AwinSdkHelper;
+
+public class LoginTypeClickCallback2 extends RecyclerItemCallback<LoginTypeAdapter.LoginTypeHolder, String> {
+
+    public final LoginDialog owner;
+    public final Activity activity;
+
+    public LoginTypeClickCallback2(LoginDialog owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int postion, String ent, int type, LoginTypeAdapter.LoginTypeHolder holder) {
+        LoginDialog loginDialog = this.owner;
+        Activity currentActivity = this.activity;
+        switch (ent) {
+            case "LOGIN_VK":
+                SdkBridge.saveDeviceEvent("app_login_vk");
+                VkBindManager.login(currentActivity, 0);
+                break;
+            case "LOGIN_GAME_CENTER":
+                SdkBridge.saveDeviceEvent("app_login_game_center");
+                break;
+
+            case "LOGIN_EMAIL":
+                SdkBridge.saveDeviceEvent("app_login_email_first");
+                EmailLoginAction.openEmailLogin(currentActivity, loginDialog.dialog);
+                break;
+
+            case "LOGIN_GOOGLE":
+                SdkBridge.saveDeviceEvent("app_login_google");
+                GoogleBindManager.login(currentActivity, 0);
+                break;
+            case "LOGIN_FACEBOOK":
+                SdkBridge.saveDeviceEvent("app_login_facebook");
+                AwinSdkHelper.facebookLogin(currentActivity, 0);
+                break;
+            case "LOGIN_VISITOR":
+                if (ClickUtils.isFastClick()) {
+                    LogTool.e("快速登录防爆点击");
+                    return;
+                }
+                EventData.EventsBean eventsBean = new EventData.EventsBean();
+                eventsBean.event = "app_login_guest";
+                eventsBean.properties.put("mac", DeviceUtil.getMac());
+                SPUtils.saveEventData(eventsBean);
+                SdkBridge.showProgress("LOGIN_VISITOR");
+
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.account.dialog;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.util.Kits;
+import com.zalnovio.sdk.util.MainLooper;
+import com.zalnovio.sdk.util.ResourceUtil;
+
+import analytics.SdkInitializer;
+import app.ui.dialog.BaseDialog;
+
+public class RetryConfigDialog {
+    public final Activity activity = AwInSDK.mActivity;
+    public BaseDialog dialog;
+
+    public static void show(String error) {
+        MainLooper.getInstance().post(() -> new RetryConfigDialog().showDialog(error));
+    }
+
+    public final void showDialog(String error) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = new BaseDialog.Builder(activity, "aw_dialog_regain_sdk_config", RetryConfigDialog.class.getName())
+                .width(320)
+                .setClickListener(ResourceUtil.getId(activity, "tv_regain"), this::onRetryClick)
+                .create();
+        dialog.show();
+        dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        TextView tip = dialog.findViewById(ResourceUtil.getId(activity, "error_tip"));
+        if (!Kits.Empty.check(error)) {
+            tip.setText(error);
+        }
+    }
+
+    private void onRetryClick(View v) {
+        SdkInitializer.loadSdkConfig(true, new RetryConfigCallback(this));
+    }
+
+
+}
