@@ -1,0 +1,10 @@
+package com.zalnovio.sdk.callback;
+
+/**
+ * Tells the game how the SDK's start went.
+ */
+public interface AwInitListener {
+    void initSDKSuccess(String channelId);
+
+    void initSDKFailed(String errMsg);
+}

@@ -1,0 +1,8 @@
+package com.zalnovio.sdk.callback;
+
+/**
+ * Hands the game the device id.
+ */
+public interface DeviceIdListener {
+    void onResult(String oaid);
+}
