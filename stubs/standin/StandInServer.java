@@ -46,6 +46,7 @@ public final class StandInServer {
         LtEndpoints.register(server);
         SdkEndpoints.register(server);
         server.start();
+        SocketEndpoint.start();
     }
 
     public static String readBody(HttpExchange exchange) throws IOException {

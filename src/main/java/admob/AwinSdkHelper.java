@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.snail.antifake.jni.PropertiesGet;
 
 import analytics.AnalyticsReporter;
@@ -44,6 +44,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Static helpers shared by the ad, Facebook login, in-app review and tracking code. All state is
@@ -197,13 +206,13 @@ public class AwinSdkHelper {
     /**
      * Never throws to the caller: the error is printed and handed to the current thread's uncaught
      * handler. null becomes a NullPointerException, and types outside the listed set are wrapped
-     * in u0.e_2 first.
+     * in UndeliverableException first.
      */
     public static void reportUncaught(Throwable e) {
         if (e == null) {
             e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!(e instanceof u0.c_2 || e instanceof u0.b_2 || e instanceof IllegalStateException || e instanceof NullPointerException) && !(e instanceof IllegalArgumentException) && !(e instanceof u0.a_2)) {
-            e = new u0.e_2((Throwable)e);
+        } else if (!(e instanceof OnErrorNotImplementedException || e instanceof MissingBackpressureException || e instanceof IllegalStateException || e instanceof NullPointerException) && !(e instanceof IllegalArgumentException) && !(e instanceof CompositeException)) {
+            e = new UndeliverableException((Throwable)e);
         }
 
         ((Throwable)e).printStackTrace();
@@ -219,18 +228,18 @@ public class AwinSdkHelper {
         return 1 << 32 - Integer.numberOfLeadingZeros(n - 1);
     }
 
-    public static <T> r0.b_2<T> onAssembly(r0.b_2<T> source) {
+    public static <T> Observable<T> onAssembly(Observable<T> source) {
         return source;
     }
 
     /**
      * Any throwable from the call or the result check leaves through the throw in the catch.
      */
-    public static r0.i_2 invokeSchedulerCallable(Callable<r0.i_2> callable) {
+    public static Scheduler invokeSchedulerCallable(Callable<Scheduler> callable) {
         try {
-            return x0.b_2.a(callable.call(), "Scheduler Callable result can't be null");
+            return ObjectHelper.requireNonNull(callable.call(), "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw f1.b_2.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -263,7 +272,7 @@ public class AwinSdkHelper {
      * logged.
      */
     public static void requestInAppReview() {
-        reviewManager = new FakeReviewManager(AwInSDK.mActivity);
+        reviewManager = ReviewManagerFactory.create(AwInSDK.mActivity);
         Task<ReviewInfo> reviewInfoTask = reviewManager.requestReviewFlow();
         // The listener is captured now, so one set after this call is not told about this request.
         ReviewListener listener = AwInSDK.reviewListener;
@@ -369,7 +378,7 @@ public class AwinSdkHelper {
                 MainLooper.runOnUiThread(new LoginTokenRunnable(accessToken), 500L);
                 break;
             default:
-                SdkBridge.channelLogin2("LOGIN_FACEBOOK", accessToken);
+                SdkBridge.channelLogin("LOGIN_FACEBOOK", accessToken);
                 break;
         }
     }

@@ -74,7 +74,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
         ReportManager.reportAd(adReportData);
         // Reset must come after the report, which reads adPlace, adId and adPlatform from the
         // holder.
-        InterstitialAdHolder.reset();
+        InterstitialAdHolder.clearState();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load callback for one interstitial request. On success, placement becomes the holder's adId and
- * lastPlacement.
+ * placementId.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final String placement;
@@ -33,8 +33,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         String errorMsg = loadAdError.toString();
         LogTool.d("广告失败onAdFailed: " + FastJsonUtils.toJson(loadAdError));
         // Holder state is cleared before listeners hear of the failure.
-        InterstitialAdHolder.reset();
-        InterstitialAdHolder.notifyLoadFailed(errorMsg);
+        InterstitialAdHolder.clearState();
+        InterstitialAdHolder.onLoadFailed(errorMsg);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         LogTool.d("onAdReady");
         LogTool.d("adapter class name: " + interstitialAd1.getResponseInfo().getMediationAdapterClassName());
 
-        InterstitialAdHolder.adId = InterstitialAdHolder.lastPlacement = placement;
+        InterstitialAdHolder.adId = InterstitialAdHolder.placementId = placement;
         InterstitialAdHolder.setReady(true);
 
         String mediationAdapterClassName = interstitialAd1.getResponseInfo().getMediationAdapterClassName();
@@ -74,7 +74,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 InterstitialAdHolder.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback());
                 InterstitialAdHolder.interstitialAd.show(AwInSDK.mActivity);
             }
-            InterstitialAdHolder.reset();
+            InterstitialAdHolder.clearState();
         }
     }
 }

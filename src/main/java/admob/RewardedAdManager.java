@@ -11,7 +11,9 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
+import ads.bridge.MaxAdManager;
 import analytics.AnalyticsReporter;
+import analytics.SdkInitializer;
 import app.auth.api.ReportManager;
 
 import java.util.Timer;
@@ -39,6 +41,19 @@ public class RewardedAdManager {
      */
     public static boolean setLoaded(boolean loaded) {
         return RewardedAdManager.loaded = loaded;
+    }
+
+    /**
+     * The deprecated AwInSDK.loadAd(String, int) and showAd(String, String): a rewarded load (and,
+     * unless preloading, show) through each ad SDK the config enables, carrying adPlace.
+     */
+    public static void loadRewardedAd(String sceneId, boolean isPreload, int time) {
+        if (SdkInitializer.admobEnabled) {
+            AdMobManager.loadRewardedVideo(sceneId, adPlace, isPreload, time);
+        }
+        if (SdkInitializer.maxEnabled) {
+            MaxAdManager.loadRewardedAd(sceneId, adPlace, isPreload, time);
+        }
     }
 
     /**

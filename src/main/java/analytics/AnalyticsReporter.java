@@ -23,8 +23,10 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdValue.PrecisionType;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import admob.AwinSdkHelper;
+import admob.RewardedAdManager;
 import app.account.api.SdkBridge;
 import app.billing.FirebaseTracker;
 
@@ -44,7 +46,8 @@ public class AnalyticsReporter {
     }
 
     public static synchronized void initFirebase() {
-        if (sdkInitialized) {
+        // Not latched before the config has enabled Firebase, so a report made earlier does not keep it off.
+        if (sdkInitialized || !FirebaseTracker.enabled) {
             return;
         }
         LogTool.w("");
@@ -53,6 +56,10 @@ public class AnalyticsReporter {
             if (FirebaseTracker.enabled) {
                 try {
                     FirebaseTracker.firebaseAnalytics = FirebaseAnalytics.getInstance(AwInSDK.mApplication);
+                    // The push token that pushNotification sends.
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+                        if (task.isSuccessful()) Constants.FIREBASE_TOKEN = task.getResult();
+                    });
                 } catch (Exception e) {
                     LogTool.e(e);
                 }
@@ -117,7 +124,7 @@ public class AnalyticsReporter {
             try {
                 prop.put("ad_type", "激励视频");
                 prop.put("ad_platform", "max");
-                prop.put("ad_id", RewardedAdManager.reportAdId);
+                prop.put("ad_id", RewardedAdManager.adId);
                 prop.put("ad_place", RewardedAdManager.adPlace);
                 TDAnalytics.track("te_mobile_adreward", prop);
             } catch (JSONException e) {
@@ -349,7 +356,6 @@ public class AnalyticsReporter {
         FirebaseTracker.logEvent("ad_impression", map);
         FirebaseTracker.logEvent("Ad_Impression_Revenue", map);
 
-        RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_test", 0.00001);
         RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_test", 0.00001);
         RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_001", 0.01);
         RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_002", 0.02);

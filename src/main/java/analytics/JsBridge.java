@@ -106,7 +106,7 @@ public class JsBridge {
             if (LoginSession.isLoggingIn()) {
                 return;
             }
-            new AlterPasswordDialog().showPasswordDialog();
+            new AlterPasswordDialog().show3();
         });
     }
 

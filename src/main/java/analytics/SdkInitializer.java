@@ -12,6 +12,7 @@ import app.account.dialog.RetryConfigDialog;
 import app.auth.api.ApiService2;
 import app.auth.api.ReportManager;
 import app.billing.GoogleBindManager;
+import app.billing.BillingQueryHelper;
 import app.billing.GooglePayHelper;
 import app.billing.FirebaseTracker;
 import app.tracking.DeepLinkHandler;
@@ -20,9 +21,9 @@ import admob.AdMobManager;
 import admob.AwinSdkHelper;
 import ads.bridge.MaxAdManager;
 import msg.RollMsgManager;
-import callback.ApiCallback;
-import rx.ApiError;
-import rx.RxSchedulers;
+import app.network.ApiCallback;
+import app.network.ApiError;
+import app.network.RxSchedulers;
 
 import cn.thinkingdata.analytics.TDAnalytics;
 
@@ -122,9 +123,9 @@ public class SdkInitializer {
             }
         }
         ApiService2.service.getSdkConfig(params)
-                .a(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(new ApiCallback<SdkConfigBean>() {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ApiCallback<SdkConfigBean>() {
                     @Override
                     public void onSuccess(SdkConfigBean resp) {
                         ProgressDialogUtil.getInstance().close();
@@ -197,6 +198,8 @@ public class SdkInitializer {
         LoginSession.configReady = true;
         Constants.LOGIN_TYPE_LIST1 = config.login_type;
         Constants.PAY_TYPE_LIST.add("PAY_GOOGLE");
+        GooglePayHelper.connectBilling(AwInSDK.mActivity);
+        BillingQueryHelper.connectBilling(AwInSDK.mActivity);
         Constants.KEFU_BEAN = config.kefu;
         // The service dialog is offered only when kefu exists and has at least one non-empty
         // contact of fb, email or phone.
@@ -237,7 +240,7 @@ public class SdkInitializer {
         if (!Kits.Empty.check(Constants.LINK_DATA_LIST)) {
             for (SdkConfigBean.DataBean.LinkBean item : Constants.LINK_DATA_LIST) {
                 String key = item.key;
-                if (Kits.Empty.check(key)) return;
+                if (Kits.Empty.check(key)) continue;
                 String val = item.url;
                 if (Kits.Empty.check(val)) continue;
                 if (key.equals("Agreement")) {
@@ -252,7 +255,7 @@ public class SdkInitializer {
         if (domain != null) {
             ApiService2.apiBaseUrl = domain.API_BASE_URL_PHP;
             ApiService2.payUrl = domain.PAY_URL;
-            ApiService2.eventUrl = domain.EVENT_URL_V3;
+            ApiService2.eventV3Url = domain.EVENT_URL_V3;
             ApiService2.reportUrl = domain.SDK_REPORT_URL;
         }
 
@@ -357,21 +360,25 @@ public class SdkInitializer {
                 // This method only ever sets the ad flags to true. A config without an ad block
                 // leaves earlier values as they were.
                 admobEnabled = true;
-                AdMobManager.rewardedAdId = am.rewardedAd;
-                AdMobManager.interstitialAdId = am.interstitialAd;
-                AdMobManager.bannerAdId = am.bannerAd;
+                AdMobManager.rewardedAdIds = am.rewardedAd;
+                AdMobManager.interstitialAdIds = am.interstitialAd;
+                AdMobManager.bannerAdIds = am.bannerAd;
+                AdMobManager.initialize();
             }
             if (mx != null) {
                 maxEnabled = true;
                 LogTool.d("maxBean--- !=null");
-                MaxAdManager.rewardedAdId = mx.rewardedAd;
-                MaxAdManager.interstitialAdId = mx.interstitialAd;
-                MaxAdManager.bannerAdId = mx.bannerAd;
+                MaxAdManager.rewardedAdUnitIds = mx.rewardedAd;
+                MaxAdManager.interstitialAdUnitIds = mx.interstitialAd;
+                MaxAdManager.bannerAdUnitIds = mx.bannerAd;
+                MaxAdManager.initSdk();
             }
         }
 
         FirebaseTracker.enabled = (config.is_firebase == 1);
+        AnalyticsReporter.initFirebase();
         AwinSdkHelper.facebookLoginEnabled = (config.is_facebook == 1);
+        if (AwinSdkHelper.facebookLoginEnabled) AwinSdkHelper.initFacebook();
         Constants.FACEBOOK_PERMISSION = config.fb_user_permission;
 
         LoginSession.jumpLogin = (config.jump_login == 1);

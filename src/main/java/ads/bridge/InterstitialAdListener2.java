@@ -67,6 +67,8 @@ public final class InterstitialAdListener2 implements MaxAdListener {
 
     public void onAdHidden(MaxAd ad) {
         LogTool.d("Interstitial-ad from:" + ad.getNetworkName());
+        // A shown ad is used up: the next load of this unit must load again.
+        AppLovinInterstitialHolder.setLoaded(false);
         LogTool.d("callInterstitialClicked");
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialClosed();

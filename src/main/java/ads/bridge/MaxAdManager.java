@@ -203,7 +203,7 @@ public class MaxAdManager {
         LogTool.d("isReadyAD type：" + adType);
 
         if (adType == AdType.BANNER) {
-            return AppLovinBannerHolder.banner != null;
+            return AppLovinBannerHolder.bannerView != null;
         }
 
         if (adType == AdType.REWARDED) {

@@ -57,6 +57,8 @@ public final class RewardedAdListener2 implements MaxRewardedAdListener {
     public void onAdHidden(final MaxAd ad) {
         LogTool.d("广告隐藏");
         LogTool.d("callVideoClose");
+        // A shown ad is used up: the next load of this unit must load again.
+        AppLovinRewardedHolder.setLoaded(false);
         if (AwInSDK.rewardedAdListener != null) {
             AwInSDK.rewardedAdListener.onRewardedClosed();
         }

@@ -50,8 +50,8 @@ import app.auth.api.ApiService2;
 import app.ui.dialog.ApiErrorHandler;
 import app.ui.dialog.BaseResponse;
 
-import network.ApiError;
-import network.RxSchedulers;
+import app.network.ApiError;
+import app.network.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -222,7 +222,7 @@ public class GooglePayHelper {
 
                         //FireBase
                         if (data.getPayType().equals("PAY_GOOGLE")) {
-                            if (FirebaseTracker.analytics != null) {
+                            if (FirebaseTracker.firebaseAnalytics != null) {
                                 Bundle bundle = new Bundle();
                                 String uid = "";
                                 LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
@@ -234,19 +234,19 @@ public class GooglePayHelper {
                                 bundle.putString("orderId", data.getSdkOrderId());
                                 bundle.putDouble("value", data.amount_usd);
                                 bundle.putString("currency", "USD");
-                                FirebaseTracker.analytics.logEvent("charge_ok", bundle);
-                                FirebaseTracker.analytics.logEvent("add_to_wishlist", bundle);
+                                FirebaseTracker.firebaseAnalytics.logEvent("charge_ok", bundle);
+                                FirebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
                             }
                         }
 
                         //thinkingData
-                        if (ThinkingDataReporter.thinkingDisabled) {
+                        if (ThinkingDataReporter.disabled) {
                             LogTool.d("上报失败，ThinkingData未启用");
                         } else if (data.orderType.equals(BillingClient.ProductType.INAPP)) {
                             try {
                                 JSONObject properties = new JSONObject();
                                 properties.put("product_orderid", data.orderNum);
-                                properties.put("product_name", data.product_num);
+                                properties.put("product_name", data.product_name);
                                 properties.put("product_id", data.product_id);
                                 properties.put("product_amount", data.amount);
                                 properties.put("product_ext", data.ext);
@@ -484,9 +484,9 @@ public class GooglePayHelper {
             params.put("sign", purchase.getSignature());
         }
         ApiService2.getInstance().googlePayNotifyServer(params)
-                .a(RxSchedulers.io())
-                .a(RxSchedulers.main())
-                .a(callback);
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
+                .subscribe(callback);
     }
 
     /**

@@ -28,13 +28,14 @@ public final class SubsPriceListener implements ProductDetailsResponseListener {
         } else {
             BillingQueryHelper.subsJson = "[{";
             int i = 0;
+            int offerCount = 0;
+            for (ProductDetails p : list) offerCount += p.getSubscriptionOfferDetails().size();
             for (ProductDetails skuDetails : list) {
                 List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetailsList = skuDetails.getSubscriptionOfferDetails();
                 for (ProductDetails.SubscriptionOfferDetails o : subscriptionOfferDetailsList) {
-                    // i counts entries written so far and is compared with the number of products,
-                    // so }] follows entry number list.size(). Example: two products with one offer
-                    // each give two entries, and the second closes the array.
-                    if (i < list.size() - 1) {
+                    // i counts entries written so far and is compared with the number of offers of
+                    // all products, so only the last entry closes the array with }].
+                    if (i < offerCount - 1) {
                         BillingQueryHelper.subsJson += "\"productId\":\"" + skuDetails.getProductId() + "\"," + "\"price\":\"" + o.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"" + "},{";
                     } else {
                         BillingQueryHelper.subsJson += "\"productId\":\"" + skuDetails.getProductId() + "\"," + "\"price\":\"" + o.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"" + "}]";

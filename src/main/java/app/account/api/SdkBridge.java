@@ -65,7 +65,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.RxSchedulers;
+import app.network.RxSchedulers;
 
 import socket.SocketManager;
 
@@ -375,9 +375,9 @@ public class SdkBridge {
 
         ApiService2.getInstance()
                 .userBind(paramsSorter)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(new UserBindCallback());
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new UserBindCallback());
     }
 
     /**
@@ -422,16 +422,16 @@ public class SdkBridge {
 
         ApiService2.getInstance()
                 .saveProgress(paramsSorter)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(new SaveProgressCallback());
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new SaveProgressCallback());
     }
 
     //********************三方登陆*****************
     public static void channelLogin(String loginMethod, String sessionId) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> paramsMap = buildLoginParams(sessionId, "", loginMethod);
-        ApiService2.getInstance().channelLogin(paramsMap).a(RxSchedulers.applySchedulers()).a(RxSchedulers.handleResult()).a(new ChannelLoginCallback(loginMethod));
+        ApiService2.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginCallback(loginMethod));
     }
 
     public static void notifyExchangeGameProp(String result) {
@@ -488,9 +488,9 @@ public class SdkBridge {
 
         ApiService2.getInstance()
                 .unbinding(paramsSorter)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(new UnbindCallback(loginMethod));
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new UnbindCallback(loginMethod));
     }
 
     public static void saveDeviceEvent(String eventName) {
@@ -563,7 +563,7 @@ public class SdkBridge {
             reportBodyBean.data = FastJsonUtils.toJson(reportBean);
             // Without a token the report is dropped and the user is sent to login.
             if (Kits.Empty.check(SPUtils.getToken())) {
-                LoginSession.redirectToLogin();
+                LoginSession.requireLogin();
             } else {
                 if (!Kits.Empty.check(reportBodyBean)) {
                     ReportManager.sendReport(FastJsonUtils.toJson(reportBodyBean), reportBodyBean.type);
@@ -621,7 +621,7 @@ public class SdkBridge {
     public static void channelLoginDirect(String loginMethod, String sessionId) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> paramsMap = buildAccountParams(sessionId, "", loginMethod);
-        ApiService2.getInstance().channelLogin(paramsMap).a(RxSchedulers.applySchedulers()).a(RxSchedulers.handleResult()).a(new ChannelLoginDirectCallback());
+        ApiService2.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginDirectCallback());
     }
 
     //*************创建首次登陆用户信息***************
@@ -633,7 +633,7 @@ public class SdkBridge {
         if (userInfo != null && !Kits.Empty.check(userInfo.account)) {
             eventV3Data.user_id = userInfo.account;
         }
-        String device_id = !Kits.Empty.check(Constants.IMEI) ? "0" : Constants.OAID;
+        String device_id = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
         eventV3Data.device_id = device_id;
         eventV3Data.app_ver = Kits.Package.getVersionName();
         eventV3Data.sdk_ver = "2.0.6.3";
@@ -654,7 +654,7 @@ public class SdkBridge {
         if (oldDataBean != null && !dataBean.account.equals(SPUtils.getUserInfo().account)) {
             LoginSession.updateSession(1, false);
         }
-        ReportManager.reportAdjustData((AdjustData) null);
+        ReportManager.reportAdjust((AdjustData) null);
 
         // new Handler() binds to the calling thread's looper, so this must be called on a thread
         // that has one. LoginTask runs one second later.

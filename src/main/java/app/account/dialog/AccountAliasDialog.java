@@ -16,7 +16,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import java.util.HashMap;
 
 import app.auth.api.ApiService2;
-import app.common.api.RxSchedulers;
+import app.network.RxSchedulers;
 import app.ui.dialog.BaseDialog;
 
 public class AccountAliasDialog {

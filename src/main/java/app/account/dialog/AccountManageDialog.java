@@ -57,7 +57,7 @@ public class AccountManageDialog {
         }
         int styleId = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         BaseDialog.Builder builder = new BaseDialog.Builder(activity, layoutName, AccountManageDialog.class.getName())
-                .setWidthDp((int) DensityUtil.px2dip(screenWidth));
+                .setWidth((int) DensityUtil.px2dip(screenWidth));
         builder.height = DensityUtil.dp2px((int) DensityUtil.px2dip(screenHeight));
         builder.style = styleId;
         dialog = builder
@@ -82,7 +82,7 @@ public class AccountManageDialog {
      * 绑定账号
      */
     public static void openBindAccount(View v) {
-        ReportManager.execute(new BindAccountAction());
+        ReportManager.queryBindInfo(new BindAccountAction());
     }
 
     private void showSaveProgressDialog(View v) {

@@ -19,7 +19,7 @@ import com.zalnovio.sdk.util.ToastUtil;
 
 import app.auth.api.ApiService2;
 import app.ui.dialog.BaseDialog;
-import scheduler.RxSchedulers;
+import app.network.RxSchedulers;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class AlterPasswordDialog {
                         hashMap.put("re_pwd", MD5Util.md5Encode(confirm));
                         hashMap.put("token", SPUtils.getToken());
                         ProgressDialogUtil.getInstance().show();
-                        ApiService2.get().alterPW(hashMap).a(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(listener);
+                        ApiService2.getInstance().alterPW(hashMap).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(listener);
                     }
                 }
             }
@@ -109,12 +109,12 @@ public class AlterPasswordDialog {
     public void show3() {
         dismissDialog();
         dialog = new BaseDialog.Builder(activity, "aw_dialog_alter_pw", AlterPasswordDialog.class.getName())
-                .setWidthDp(320)
+                .setWidth(320)
                 .addClickListener(ResourceUtil.getId(activity, "iv_close"), this::onCloseClick)
                 .addClickListener(ResourceUtil.getId(activity, "iv_old_show"), v -> onOldPwdToggleClick(v))
                 .addClickListener(ResourceUtil.getId(activity, "iv_new_show"), v -> onNewPwdToggleClick(v))
                 .addClickListener(ResourceUtil.getId(activity, "iv_again_show"), v -> onConfirmPwdToggleClick(v))
-                .addClickListener(ResourceUtil.getId(activity, "tv_forget_pw"), v -> ForgetPwdDialog.show10())
+                .addClickListener(ResourceUtil.getId(activity, "tv_forget_pw"), v -> ForgetPwdDialog.show())
                 .addClickListener(ResourceUtil.getId(activity, "tv_alter"), v -> onAlterClick(v))
                 .build();
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.account.api.SdkBridge;
 import app.auth.api.ReportManager;
-import app.common.api.ApiError;
+import app.network.ApiError;
 import app.login.adapter.BindAccountAdapter;
 import app.ui.dialog.ApiErrorHandler;
 import app.ui.dialog.BaseDialog;
@@ -41,13 +41,13 @@ public class BindAccountDialog {
         this.userInfo = SPUtils.getUserInfo();
         if (null == userInfo) {
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
-            LoginSession.showLogin();
+            LoginSession.start();
             return;
         }
 
         this.bindList = bindList;
         if (Kits.Empty.check(bindList)) {
-            TipDialog.postTipDialog(ResourceUtil.getString("aw_changebind_title"), "aw_bind_no_way");
+            TipDialog.postTipDialog(ResourceUtil.getString("aw_changebind_title"), ResourceUtil.getString("aw_bind_no_way"));
             return;
         }
 
@@ -66,7 +66,7 @@ public class BindAccountDialog {
             .setWidth(340);
         // NullAnimationDialog is set on the builder's field because no chained setter is used for
         // it.
-        builder.styleId = style;
+        builder.style = style;
         dialog = builder
             .addClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClick)
             .build();

@@ -31,31 +31,31 @@ public class BindItemClickListener extends RecyclerItemCallback {
                 // Only is_bind == 0 counts as unbound; any other value opens the bound-account
                 // dialog.
                 if (bean.is_bind == 0) {
-                    SdkBridge.bindChannel(4);
+                    SdkBridge.postIntEvent(4);
                 } else {
-                    BoundAccountDialog.show(activity, 4);
+                    PlatformUnbinder.openUnbindTip(activity, 4);
                 }
                 break;
             case "LOGIN_FACEBOOK":
                 if (bean.is_bind == 0) {
-                    SdkBridge.bindChannel(1);
+                    SdkBridge.postIntEvent(1);
                 } else {
-                    BoundAccountDialog.show(activity, 1);
+                    PlatformUnbinder.openUnbindTip(activity, 1);
                 }
                 break;
             case "LOGIN_GOOGLE":
                 if (bean.is_bind == 0) {
-                    SdkBridge.bindChannel(2);
+                    SdkBridge.postIntEvent(2);
                 } else {
-                    BoundAccountDialog.show(activity, 2);
+                    PlatformUnbinder.openUnbindTip(activity, 2);
                 }
                 break;
             case "LOGIN_EMAIL":
                 if (bean.is_bind == 0) {
-                    // Email binding uses its own dialog, so bindChannel is never called with 3.
-                    BindEmailDialog.show(activity);
+                    // Email binding uses its own dialog, so postIntEvent is never called with 3.
+                    EmailBindDialog.openEmailBind(activity);
                 } else {
-                    BoundAccountDialog.show(activity, 3);
+                    PlatformUnbinder.openUnbindTip(activity, 3);
                 }
                 break;
             // Unknown row types are ignored.

@@ -21,7 +21,7 @@ import java.util.Map;
 import app.account.api.SdkBridge;
 import app.auth.api.ApiService2;
 import app.auth.api.DeleteAccountCallback;
-import app.common.api.RxSchedulers;
+import app.network.RxSchedulers;
 import app.ui.dialog.BaseDialog;
 
 public class DeleteAccountConfirmDialog {

@@ -103,17 +103,17 @@ public class EmailAddDialog {
         userInfo = SPUtils.getUserInfo();
         if (userInfo == null) {
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
-            LoginSession.showLogin();
+            LoginSession.start();
             return;
         }
 
         int dialogTheme = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         BaseDialog.Builder builder = new BaseDialog.Builder(activity, "aw_dialog_email_add", EmailAddDialog.class.getName())
-                .width(320);
+                .setWidth(320);
         builder.style = dialogTheme;
         dialog = builder
-                .setOnClick(ResourceUtil.getId(activity, "iv_back"), this::onCloseClicked)
-                .setOnClick(ResourceUtil.getId(activity, "tv_send"), this::onSendClicked)
+                .addClickListener(ResourceUtil.getId(activity, "iv_back"), this::onCloseClicked)
+                .addClickListener(ResourceUtil.getId(activity, "tv_send"), this::onSendClicked)
                 .build();
 
         dialog.show();

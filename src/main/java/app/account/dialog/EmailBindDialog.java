@@ -92,6 +92,7 @@ public class EmailBindDialog {
         if (backButton == null) {
             return;
         }
+        backButton.setVisibility(isFirstStep ? View.GONE : View.VISIBLE);
 
         titleText.setVisibility(isFirstStep ? View.VISIBLE : View.GONE);
 
@@ -127,13 +128,13 @@ public class EmailBindDialog {
 
         int dialogTheme = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         BaseDialog.Builder builder = new BaseDialog.Builder(activity, "aw_dialog_email_bind", EmailBindDialog.class.getName())
-                .width(320);
+                .setWidth(320);
         builder.style = dialogTheme;
         dialog = builder
-                .setOnClick(ResourceUtil.getId(activity, "iv_back"), this::onBackClicked)
-                .setOnClick(ResourceUtil.getId(activity, "tv_next"), this::onNextClicked)
-                .setOnClick(ResourceUtil.getId(activity, "tv_send"), this::onSendClicked)
-                .setOnClick(ResourceUtil.getId(activity, "iv_back_first"), this::onCloseClicked)
+                .addClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClicked)
+                .addClickListener(ResourceUtil.getId(activity, "tv_next"), this::onNextClicked)
+                .addClickListener(ResourceUtil.getId(activity, "tv_send"), this::onSendClicked)
+                .addClickListener(ResourceUtil.getId(activity, "iv_back_first"), this::onCloseClicked)
                 .build();
 
         dialog.show();

@@ -181,17 +181,17 @@ public class EmailLoginAction {
 
         int dialogTheme = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         BaseDialog.Builder builder = new BaseDialog.Builder(activity, "aw_email_login", EmailLoginAction.class.getName())
-                .width(320);
+                .setWidth(320);
         builder.style = dialogTheme;
         dialog = builder
-                .setOnClick(ResourceUtil.getId(activity, "iv_back"), view -> onBackToPhoneClicked(previous, view))
-                .setOnClick(ResourceUtil.getId(activity, "iv_back2"), view -> onCancelLoginClicked(previous, view))
-                .setOnClick(ResourceUtil.getId(activity, "tv_login"), view -> {
+                .addClickListener(ResourceUtil.getId(activity, "iv_back"), view -> onBackToPhoneClicked(previous, view))
+                .addClickListener(ResourceUtil.getId(activity, "iv_back2"), view -> onCancelLoginClicked(previous, view))
+                .addClickListener(ResourceUtil.getId(activity, "tv_login"), view -> {
                 })
-                .setOnClick(ResourceUtil.getId(activity, "tv_next"), view -> onNextClicked(previous, view))
-                .setOnClick(ResourceUtil.getId(activity, "tv_send"), view -> onSendCodeClicked(previous, view))
-                .setOnClick(ResourceUtil.getId(activity, "tv_log"), this::onLogClicked)
-                .setOnClick(ResourceUtil.getId(activity, "iv_logo"), this::onLogoClicked)
+                .addClickListener(ResourceUtil.getId(activity, "tv_next"), view -> onNextClicked(previous, view))
+                .addClickListener(ResourceUtil.getId(activity, "tv_send"), view -> onSendCodeClicked(previous, view))
+                .addClickListener(ResourceUtil.getId(activity, "tv_log"), this::onLogClicked)
+                .addClickListener(ResourceUtil.getId(activity, "iv_logo"), this::onLogoClicked)
                 .build();
 
         dialog.show();
@@ -259,7 +259,7 @@ public class EmailLoginAction {
 
                 if (type == 1) {
                     // The switch-account dialog is posted with a 500 ms delay.
-                    MainLooper.runOnUiThread(new Runnable() {
+                    MainLooper.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Activity current = AwInSDK.mActivity;

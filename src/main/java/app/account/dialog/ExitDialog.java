@@ -25,9 +25,9 @@ public class ExitDialog {
 
         SdkBridge.saveSessionEvent("app_exit_show");
         dialog = new BaseDialog.Builder(activity, "aw_dialog_exit_game", ExitDialog.class.getName())
-                .width(320)
-                .setOnClick(ResourceUtil.getId(activity, "tv_cancel"), view -> onCancelExit(listener, view))
-                .setOnClick(ResourceUtil.getId(activity, "tv_confirm"), view -> onConfirmExit(listener, view))
+                .setWidth(320)
+                .addClickListener(ResourceUtil.getId(activity, "tv_cancel"), view -> onCancelExit(listener, view))
+                .addClickListener(ResourceUtil.getId(activity, "tv_confirm"), view -> onConfirmExit(listener, view))
                 .build();
 
         dialog.show();

@@ -26,7 +26,7 @@ import com.zalnovio.sdk.util.ToastUtil;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.api.common.RxSchedulers;
+import app.network.RxSchedulers;
 import app.auth.api.ApiService2;
 import app.floatball.FloatBallLifecycle;
 import app.floatball.FloatBallMessage;
@@ -68,13 +68,13 @@ public class ForgetPwdDialog {
         }
         boundMobile = (userInfo.is_bind_mobile == 1);
         dialog = new BaseDialog.Builder(activity, "aw_dialog_forget_pw", ForgetPwdDialog.class.getName())
-                .width(320)
-                .setClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClick)
-                .setClickListener(ResourceUtil.getId(activity, "iv_new_show"), this::onNewPwdToggleClick)
-                .setClickListener(ResourceUtil.getId(activity, "iv_again_show"), this::onAgainPwdToggleClick)
-                .setClickListener(ResourceUtil.getId(activity, "tv_send"), this::onSendCodeClick)
-                .setClickListener(ResourceUtil.getId(activity, "tv_alter"), this::onSubmitClick)
-                .create();
+                .setWidth(320)
+                .addClickListener(ResourceUtil.getId(activity, "iv_back"), this::onBackClick)
+                .addClickListener(ResourceUtil.getId(activity, "iv_new_show"), this::onNewPwdToggleClick)
+                .addClickListener(ResourceUtil.getId(activity, "iv_again_show"), this::onAgainPwdToggleClick)
+                .addClickListener(ResourceUtil.getId(activity, "tv_send"), this::onSendCodeClick)
+                .addClickListener(ResourceUtil.getId(activity, "tv_alter"), this::onSubmitClick)
+                .build();
         dialog.show();
 
         newPwdToggleIcon = dialog.findViewById(ResourceUtil.getId(activity, "iv_new_show"));
@@ -111,7 +111,7 @@ public class ForgetPwdDialog {
                 params.put("phone", phonePhone);
             }
         }
-        String strSign = HttpUtil.getParamStr(params) + Constants.APP_KEY;
+        String strSign = HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY;
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
 
@@ -152,7 +152,7 @@ public class ForgetPwdDialog {
             }
         }
         params.put("captcha", code);
-        String strSign = HttpUtil.getParamStr(params) + Constants.APP_KEY;
+        String strSign = HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY;
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
         ProgressDialogUtil.getInstance().show();

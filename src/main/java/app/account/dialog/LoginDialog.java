@@ -84,10 +84,10 @@ public class LoginDialog {
 
         int themeRes = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         BaseDialog.Builder dialogBuilder = new BaseDialog.Builder(activity, "aw_phone_login_new_vertical", LoginDialog.class.getName())
-                .width(330);
-        dialogBuilder.themeId = themeRes;
-        dialog = dialogBuilder.setClickListener(ResourceUtil.getId(activity, "tv_log"), this::onLoginTextClick)
-                .setClickListener(ResourceUtil.getId(activity, "iv_logo"), this::onLogoClick).create();
+                .setWidth(330);
+        dialogBuilder.style = themeRes;
+        dialog = dialogBuilder.addClickListener(ResourceUtil.getId(activity, "tv_log"), this::onLoginTextClick)
+                .addClickListener(ResourceUtil.getId(activity, "iv_logo"), this::onLogoClick).build();
         dialog.show();
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
         SyLinearLayoutManager mLayoutManager = new SyLinearLayoutManager(activity, RecyclerView.VERTICAL, false);

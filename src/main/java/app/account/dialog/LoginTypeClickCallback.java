@@ -26,7 +26,7 @@ public class LoginTypeClickCallback extends RecyclerItemCallback<String, LoginTy
         switch (data) {
             case "LOGIN_VK":
                 SdkBridge.saveSessionEvent("app_save_progress_account_vk");
-                VkBindManager.bind(activity, 3);
+                VkBindManager.login(activity, 3);
                 break;
             case "LOGIN_FACEBOOK":
                 SdkBridge.saveSessionEvent("app_save_progress_account_fb");
@@ -34,7 +34,7 @@ public class LoginTypeClickCallback extends RecyclerItemCallback<String, LoginTy
                 break;
             case "LOGIN_GOOGLE":
                 SdkBridge.saveSessionEvent("app_save_progress_account_google");
-                GoogleBindManager.bind(activity, 3);
+                GoogleBindManager.signIn(activity, 3);
                 break;
             case "LOGIN_EMAIL":
                 SdkBridge.saveSessionEvent("app_save_progress_account_email");

@@ -11,11 +11,11 @@ import com.zalnovio.sdk.util.SPUtils;
 
 import app.account.api.SdkBridge;
 import app.billing.GoogleBindManager;
-import app.bind.VkBindManager;
+import vk.VkBindManager;
 import app.login.adapter.LoginTypeAdapter;
 import admob.AwinSdkHelper;
 
-public class LoginTypeClickCallback2 extends RecyclerItemCallback<LoginTypeAdapter.LoginTypeHolder, String> {
+public class LoginTypeClickCallback2 extends RecyclerItemCallback<String, LoginTypeAdapter.LoginTypeHolder> {
 
     public final LoginDialog owner;
     public final Activity activity;
@@ -45,7 +45,7 @@ public class LoginTypeClickCallback2 extends RecyclerItemCallback<LoginTypeAdapt
 
             case "LOGIN_GOOGLE":
                 SdkBridge.saveDeviceEvent("app_login_google");
-                GoogleBindManager.login(currentActivity, 0);
+                GoogleBindManager.signIn(currentActivity, 0);
                 break;
             case "LOGIN_FACEBOOK":
                 SdkBridge.saveDeviceEvent("app_login_facebook");

@@ -78,7 +78,7 @@ public class PhoneLoginDialog {
         int style = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
 
         BaseDialog.Builder builder = new BaseDialog.Builder(activity, "aw_phone_login_new_vertical", PhoneLoginDialog.class.getName())
-                .setWidthDp(330);
+                .setWidth(330);
         builder.style = style;
         dialog = builder
                 .addClickListener(ResourceUtil.getId(activity, "tv_log"), this::onLogClick)

@@ -44,11 +44,11 @@ public class PlatformUnbinder {
 
         int dialogTheme = ResourceUtil.getStyleId(activity, "NullAnimationDialog");
         BaseDialog.Builder builder = new BaseDialog.Builder(activity, "aw_dialog_unbind_tip", PlatformUnbinder.class.getName())
-                .width(320);
+                .setWidth(320);
         builder.style = dialogTheme;
         dialog = builder
-                .setOnClick(ResourceUtil.getId(activity, "tv_cancel"), this::onCancelClicked)
-                .setOnClick(ResourceUtil.getId(activity, "tv_ok"), v -> onConfirmClicked(type, v))
+                .addClickListener(ResourceUtil.getId(activity, "tv_cancel"), this::onCancelClicked)
+                .addClickListener(ResourceUtil.getId(activity, "tv_ok"), v -> onConfirmClicked(type, v))
                 .build();
 
         dialog.show();
@@ -61,7 +61,7 @@ public class PlatformUnbinder {
         LoginResultBean.DataBean response = SPUtils.getUserInfo();
         if (response == null) {
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
-            LoginSession.showLogin();
+            LoginSession.start();
             return;
         }
 
@@ -90,7 +90,7 @@ public class PlatformUnbinder {
                     return;
                 } else {
                     SdkBridge.saveSessionEvent("app_unbind_account_google");
-                    GoogleBindManager.start(AwInSDK.mActivity, 2);
+                    GoogleBindManager.signIn(AwInSDK.mActivity, 2);
                 }
                 break;
             case 3:
@@ -112,7 +112,7 @@ public class PlatformUnbinder {
                     return;
                 } else {
                     SdkBridge.saveSessionEvent("app_unbind_account_vk");
-                    VkBindManager.start(AwInSDK.mActivity, 2);
+                    VkBindManager.login(AwInSDK.mActivity, 2);
                 }
                 break;
         }

@@ -30,7 +30,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import java.util.HashMap;
 
 import app.account.api.SdkBridge;
-import app.api.common.RxSchedulers;
+import app.network.RxSchedulers;
 import app.auth.api.ApiService2;
 import app.auth.api.ReportManager;
 import app.ui.dialog.BaseDialog;
@@ -49,16 +49,16 @@ public class PrivacyAgreementDialog {
 
 
     private void onGdprClick(Activity activity, View v) {
-        AgreementDialog.show(activity, 2, gdprHref);
+        AgreementDialog.show2(activity, 2, gdprHref);
     }
 
     private void onPrivacyClick(Activity activity, View v) {
-        AgreementDialog.show(activity, 1, privacyHref);
+        AgreementDialog.show2(activity, 1, privacyHref);
     }
 
 
     private void onUserAgreementClick(Activity activity, View v) {
-        AgreementDialog.show(activity, 0, registHref);
+        AgreementDialog.show2(activity, 0, registHref);
 
     }
 
@@ -83,10 +83,10 @@ public class PrivacyAgreementDialog {
         SPUtils.saveEventData("app_show_agreement_privacy");
         ReportManager.uploadTemporaryEvents(bean);
         dialog = new BaseDialog.Builder(activity, "aw_dialog_first_start", PrivacyAgreementDialog.class.getName())
-                .width(320)
-                .setClickListener(ResourceUtil.getId(activity, "tv_reject"), v -> onRejectClick(bean, v))
-                .setClickListener(ResourceUtil.getId(activity, "tv_agree"), v -> onAgreeClick(bean, activity, v))
-                .create();
+                .setWidth(320)
+                .addClickListener(ResourceUtil.getId(activity, "tv_reject"), v -> onRejectClick(bean, v))
+                .addClickListener(ResourceUtil.getId(activity, "tv_agree"), v -> onAgreeClick(bean, activity, v))
+                .build();
         dialog.show();
         dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         TextView hintView = dialog.findViewById(ResourceUtil.getId(activity, "tv_hint"));
@@ -107,7 +107,7 @@ public class PrivacyAgreementDialog {
 
             @Override
             public void onClick(View widget) {
-                AgreementDialog.show(activity, 1, privacyHref);
+                AgreementDialog.show2(activity, 1, privacyHref);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class PrivacyAgreementDialog {
 
             @Override
             public void onClick(View widget) {
-                AgreementDialog.show(activity, 0, registHref);
+                AgreementDialog.show2(activity, 0, registHref);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class PrivacyAgreementDialog {
 
             @Override
             public void onClick(View widget) {
-                AgreementDialog.show(activity, 2, gdprHref);
+                AgreementDialog.show2(activity, 2, gdprHref);
             }
 
             @Override
@@ -152,12 +152,9 @@ public class PrivacyAgreementDialog {
         privacySpan.setSpan(new UnderlineSpan(), 0, privacyWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         registAgreementSpan.setSpan(new UnderlineSpan(), 0, registWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         gdprSpan.setSpan(new UnderlineSpan(), 0, agreeByGDPRWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyText.setText(privacySpan);
-        registText.setMovementMethod(LinkMovementMethod.getInstance());
         registText.setText(registAgreementSpan);
 
-        agreeByGDPR.setMovementMethod(LinkMovementMethod.getInstance());
         agreeByGDPR.setText(gdprSpan);
 
 
@@ -192,6 +189,7 @@ public class PrivacyAgreementDialog {
         }
         SPUtils.saveSdkConfig(bean);
         PermissionsUtil.initPermission(activity);
+        SdkBridge.notifyPrivacy(true);
         SdkBridge.saveSessionEvent("app_notice_agree");
 
     }

@@ -6,7 +6,7 @@ import com.zalnovio.sdk.bean.PrivacyAndRegBean;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import app.api.common.ApiError;
+import app.network.ApiError;
 import app.ui.dialog.ApiErrorHandler;
 
 public class PrivacyAndRegCallback extends ApiErrorHandler<PrivacyAndRegBean> {
@@ -17,7 +17,7 @@ public class PrivacyAndRegCallback extends ApiErrorHandler<PrivacyAndRegBean> {
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onError(ApiError error) {
         handleError(error, true);
     }
 

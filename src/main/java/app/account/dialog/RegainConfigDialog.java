@@ -26,9 +26,9 @@ public class RegainConfigDialog {
             dialog.dismiss();
         }
         dialog = new BaseDialog.Builder(activity, "aw_dialog_regain_sdk_config", RegainConfigDialog.class.getName())
-                .width(320)
-                .setClickListener(ResourceUtil.getId(activity, "tv_regain"), this::onRegainClick)
-                .create();
+                .setWidth(320)
+                .addClickListener(ResourceUtil.getId(activity, "tv_regain"), this::onRegainClick)
+                .build();
         dialog.show();
         dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         TextView tip = dialog.findViewById(ResourceUtil.getId(activity, "error_tip"));

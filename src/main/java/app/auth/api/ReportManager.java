@@ -28,9 +28,8 @@ import analytics.LoginSession;
 import app.account.api.SdkBridge;
 import app.ui.dialog.ApiErrorHandler;
 import app.ui.dialog.BaseResponse;
-import rx.ApiError;
-import rx.RxSchedulers;
-import user.UserState;
+import app.network.ApiError;
+import app.network.RxSchedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -310,7 +309,7 @@ public class ReportManager {
         if (!LoginSession.online) {
             return;
         }
-        if (!UserState.loggedIn) {
+        if (!LoginSession.loggedIn) {
             return;
         }
 
@@ -337,9 +336,9 @@ public class ReportManager {
             paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
 
             ApiService2.getApi().logout(paramMap)
-                    .a(RxSchedulers.applySchedulers())
-                    .a(RxSchedulers.handleResult())
-                    .a(new ApiErrorHandler<BaseResponse>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.handleResult())
+                    .subscribe(new ApiErrorHandler<BaseResponse>() {
                         @Override
                         public void onError(ApiError e) {
                             handleError(e, false);
@@ -382,9 +381,9 @@ public class ReportManager {
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
 
         ApiService2.getApi().adjustDataReport(paramMap)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(new ApiErrorHandler() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new ApiErrorHandler() {
                     // Failures are neither retried nor stored.
                     @Override
                     public void onError(ApiError e) {
@@ -412,9 +411,9 @@ public class ReportManager {
         // The progress dialog is shown before the request is sent. This method never closes it.
         ProgressDialogUtil.getInstance().show();
         ApiService2.getApi().sendEmailVerifyCode(paramMap)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(apiErrorHandler);
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(apiErrorHandler);
     }
 
     public static void queryBindInfo(ApiErrorHandler<BindListBean> apiErrorHandler) {
@@ -422,9 +421,9 @@ public class ReportManager {
         paramMap.put("token", SPUtils.getToken());
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
         ApiService2.getApi().accountBindInfo(paramMap)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(apiErrorHandler);
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(apiErrorHandler);
     }
 
 
@@ -437,9 +436,9 @@ public class ReportManager {
         paramMap.put("model", android.os.Build.MODEL);
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
         ApiService2.getApi().activeReport(paramMap)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(new ApiErrorHandler<BaseResponse>() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new ApiErrorHandler<BaseResponse>() {
                     @Override
                     public void onError(ApiError e) {
                         handleError(e, false);
@@ -463,9 +462,9 @@ public class ReportManager {
 
     public static void reportAd(AdReportData data) {
 
-        // A missing token triggers LoginSession.onTokenMissing, and the report is dropped.
+        // A missing token triggers LoginSession.requireLogin, and the report is dropped.
         if (Kits.Empty.check(SPUtils.getToken())) {
-            LoginSession.onTokenMissing();
+            LoginSession.requireLogin();
             return;
         }
 
@@ -493,10 +492,10 @@ public class ReportManager {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), socketToHttpBeanJson);
         switch (reportType) {
             case 202:
-                ApiService2.getJsonApi().createRoleReport(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler<BaseResponse>() {
+                ApiService2.getJsonApi().createRoleReport(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler<BaseResponse>() {
                             @Override
                             public void onError(ApiError e) {
                                 handleError(e, false);
@@ -511,10 +510,10 @@ public class ReportManager {
                         });
                 break;
             case 203:
-                ApiService2.getJsonApi().adReport(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler<BaseResponse>() {
+                ApiService2.getJsonApi().adReport(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler<BaseResponse>() {
                             @Override
                             public void onError(ApiError e) {
                                 handleError(e, false);
@@ -530,10 +529,10 @@ public class ReportManager {
                 break;
             // 游戏内道具变更
             case 10090:
-                ApiService2.getJsonApi().exchangeGameProp(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler() {
+                ApiService2.getJsonApi().exchangeGameProp(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler() {
                             @Override
                             public void onError(ApiError e) {
                                 // The only branch that passes true to handleError. A failed
@@ -558,10 +557,10 @@ public class ReportManager {
                 break;
             // 保存用户游戏数据
             case 204:
-                ApiService2.getJsonApi().saveUserGameData(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler() {
+                ApiService2.getJsonApi().saveUserGameData(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler() {
                             @Override
                             public void onError(ApiError e) {
                                 handleError(e, false);
@@ -583,10 +582,10 @@ public class ReportManager {
 
             // 请求用户游戏数据
             case 205:
-                ApiService2.getJsonApi().getUserGameData(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler() {
+                ApiService2.getJsonApi().getUserGameData(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler() {
                             @Override
                             public void onError(ApiError e) {
                                 handleError(e, false);
@@ -608,10 +607,10 @@ public class ReportManager {
 
             // 保存游戏配置数据
             case 206:
-                ApiService2.getJsonApi().saveGameConfigData(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler() {
+                ApiService2.getJsonApi().saveGameConfigData(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler() {
                             @Override
                             public void onError(ApiError e) {
                                 handleError(e, false);
@@ -632,10 +631,10 @@ public class ReportManager {
                 break;
             // 请求游戏配置数据
             case 207:
-                ApiService2.getJsonApi().getGameConfigData(body)
-                        .a(RxSchedulers.applySchedulers())
-                        .a(RxSchedulers.handleResult())
-                        .a(new ApiErrorHandler() {
+                ApiService2.getJsonApi().getGameConfigData(SPUtils.getToken(), body)
+                        .compose(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.handleResult())
+                        .subscribe(new ApiErrorHandler() {
                             @Override
                             public void onError(ApiError e) {
                                 handleError(e, false);
@@ -672,9 +671,9 @@ public class ReportManager {
         paramMap.put("token", SPUtils.getToken());
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
         ApiService2.getApi().pushNotification(paramMap)
-                .a(RxSchedulers.applySchedulers())
-                .a(RxSchedulers.handleResult())
-                .a(new ApiErrorHandler<>());
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.handleResult())
+                .subscribe(new ApiErrorHandler<>());
     }
 
 

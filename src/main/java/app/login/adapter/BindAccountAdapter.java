@@ -30,7 +30,7 @@ public class BindAccountAdapter extends ViewHolderAdapter<BindListBean.DataBean,
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public BindAccountHolder createViewHolder(View view) {
         return new BindAccountHolder(view);
     }
 
@@ -40,10 +40,6 @@ public class BindAccountAdapter extends ViewHolderAdapter<BindListBean.DataBean,
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        onBindViewHolder((BindAccountHolder) holder, position);
-    }
-
     public void onBindViewHolder(@NonNull final BindAccountHolder holder, final int position) {
         if (SPUtils.getUserInfo() == null) {//用户未登录
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));

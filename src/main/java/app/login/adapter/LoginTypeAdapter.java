@@ -26,7 +26,7 @@ public class LoginTypeAdapter extends ViewHolderAdapter<String, LoginTypeAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public LoginTypeHolder createViewHolder(View view) {
         return new LoginTypeHolder(view);
     }
 
@@ -36,10 +36,6 @@ public class LoginTypeAdapter extends ViewHolderAdapter<String, LoginTypeAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        onBindViewHolder((LoginTypeHolder) holder, position);
-    }
-
     public void onBindViewHolder(@NonNull final LoginTypeHolder holder, final int position) {
         final String item = data.get(position);
         switch (item) {

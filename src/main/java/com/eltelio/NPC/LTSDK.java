@@ -584,7 +584,7 @@ public class LTSDK {
         } else
         {
             try {
-                Map<String,Object> eventMap=new HashMap<>();
+                HashMap<String,Object> eventMap=new HashMap<>();
                 JSONObject jsobj =  new JSONObject(extra);
                 Iterator itar = jsobj.keys();
                 while (itar.hasNext()){

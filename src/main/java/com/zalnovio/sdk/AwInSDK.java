@@ -89,7 +89,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.snail.antifake.jni.EmulatorDetectUtil;
 import com.vk.api.sdk.VK;
 
-import datetime.DateUtil;
+import com.alibaba.fastjson.JSON;
 
 import app.account.api.AwInSDKImpl;
 import app.account.api.SdkBridge;
@@ -107,7 +107,7 @@ import analytics.AnalyticsReporter;
 import analytics.EmailCodeCallback;
 import analytics.InviteCallback;
 import analytics.LoginSession;
-import analytics.RewardedAdManager;
+import admob.RewardedAdManager;
 import analytics.SdkInitializer;
 import analytics.ThinkingDataReporter;
 
@@ -140,14 +140,14 @@ import app.auth.api.InviteShareCallback;
 import app.auth.api.PayResultCallback;
 import app.auth.api.ReportManager;
 
-import timeformat.TimeFormatConst;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import vk.VkBindManager;
 
-import floatwindow.FloatBallLifecycle;
+import app.floatball.FloatBallLifecycle;
 
-import network.ApiError;
-import network.RxSchedulers;
+import app.network.ApiError;
+import app.network.RxSchedulers;
 
 import socket.SocketManager;
 
@@ -292,7 +292,7 @@ public class AwInSDK {
         if (Kits.Empty.check(Constants.FIREBASE_TOKEN)){
             return;
         }
-        ReportManager.pushNotification(Constants.FIREBASE_TOKEN, title, body);
+        ReportManager.pushNotification2(Constants.FIREBASE_TOKEN, title, body);
     }
 
     public void setPayFinishListener(PayFinishListener listener){
@@ -318,7 +318,7 @@ public class AwInSDK {
             IMPL.getClass();
                 List<String> payTypeList = Constants.PAY_TYPE_LIST;
                 if (Kits.Empty.check(payTypeList)){
-                    RetryConfigDialog.showTip(ResourceUtil.getString("aw_pay_list_empty"));
+                    RetryConfigDialog.show(ResourceUtil.getString("aw_pay_list_empty"));
                     return;
                 }
                 if (LoginSession.checkNotLoggedIn()){
@@ -362,8 +362,8 @@ public class AwInSDK {
                 String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY);
                 map.put("sign", sign);
                 ApiService2.payApi().getPayResult(map)
-                        .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyErrorHandling())
-                        .a(new PayResultCallback(payData, payType));
+                        .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
+                        .subscribe(new PayResultCallback(payData, payType));
         });
     }
 
@@ -566,16 +566,18 @@ public class AwInSDK {
     /**
      * 广告是否加载就绪
      * */
-    public void isReadyAD(AdType adType) {
+    public boolean isReadyAD(AdType adType) {
         LogTool.w("aw_method");
+        boolean ready = false;
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
-                AdMobManager.isReadyAd(adType);
+                ready = AdMobManager.isReadyAd(adType);
             }
             if (SdkInitializer.maxEnabled) {
-                MaxAdManager.isReadyAd(adType);
+                ready = MaxAdManager.isReadyAd(adType) || ready;
             }
         }
+        return ready;
     }
     /**
      * 设置激励广告回调
@@ -642,10 +644,10 @@ public class AwInSDK {
             if (SdkInitializer.admobEnabled) {
                 switch (adType.ordinal()){
                     case 0:
-                        AdMobManager.loadRewardedVideo(placementId, "", false, 0);
+                        AdMobManager.loadRewardedVideo(placementId, adPlace, false, 0);
                         break;
                     case 2:
-                        AdMobManager.loadInterstitial(placementId, "", false, 0);
+                        AdMobManager.loadInterstitial(placementId, adPlace, false, 0);
                         break;
                     default:
                         break;
@@ -770,7 +772,7 @@ public class AwInSDK {
     @Deprecated
     public void platformEventReportToTD(String eventId, Map<String, Object> properties) {
         LogTool.w("aw_method");
-        ThinkingDataReporter.reportEvent(eventId, properties);
+        ThinkingDataReporter.trackEvent(eventId, properties);
     }
     /**
      * 上报自定义事件
@@ -805,7 +807,7 @@ public class AwInSDK {
         if (Kits.Empty.check(email)) {
             ToastUtil.toast("The email is Empty");
         } else {
-            ReportManager.sendEmailVerifyCode(email, new EmailCodeCallback());
+            ReportManager.sendEmailVerifyCode2(email, new EmailCodeCallback());
         }
     }
 
@@ -974,18 +976,18 @@ public class AwInSDK {
         FloatBallHelper.get().finishFloatBall();
         boolean isInitialized = MaxAdManager.sdkInitialized;
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd currentRewardedAd = AppLovinRewardedHolder.rewardedAd;
+        MaxRewardedAd currentRewardedAd = AppLovinRewardedHolder.ad;
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd rewardedAd = AppLovinRewardedHolder.rewardedAd;
+        MaxRewardedAd rewardedAd = AppLovinRewardedHolder.ad;
         if (rewardedAd != null) {
             rewardedAd.destroy();
-            AppLovinRewardedHolder.rewardedAd = null;
+            AppLovinRewardedHolder.ad = null;
         }
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxInterstitialAd interstitialAd = AppLovinInterstitialHolder.interstitialAd;
+        MaxInterstitialAd interstitialAd = AppLovinInterstitialHolder.ad;
         if (interstitialAd != null) {
             interstitialAd.destroy();
-            AppLovinInterstitialHolder.interstitialAd = null;
+            AppLovinInterstitialHolder.ad = null;
         }
         LogTool.d("AppLovinSdk--onDestroy");
         MaxAdView bannerView = AppLovinBannerHolder.bannerView;
@@ -1347,8 +1349,8 @@ public class AwInSDK {
         map.put("extra_info", str);
         ProgressDialogUtil.getInstance().show();
         ApiService2.accountApi().inviteShare(map)
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyErrorHandling())
-                .a(new InviteShareCallback(inviteShareCallback));
+                .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
+                .subscribe(new InviteShareCallback(inviteShareCallback));
     }
     /**
      * 设置facebook好友回调
@@ -1367,8 +1369,8 @@ public class AwInSDK {
         hashMap.put("token", SPUtils.getToken());
         FacebookFriendsCallback callback = AwInSDK.facebookFriendsCallback;
         ApiService2.accountApi().getFacebookFriends(hashMap)
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyErrorHandling())
-                .a(new FacebookFriendsResultCallback(callback));
+                .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
+                .subscribe(new FacebookFriendsResultCallback(callback));
     }
 
     /**
@@ -1378,9 +1380,9 @@ public class AwInSDK {
         LogTool.w("aw_method");
         IMPL.getClass();
         if (logoutServer) {
-            ReportManager.logout(2);
+            ReportManager.logout2(2);
         } else {
-            ReportManager.logout(3);
+            ReportManager.logout2(3);
         }
     }
 
@@ -1401,8 +1403,8 @@ public class AwInSDK {
                 BillingQueryHelper.billingClient.queryProductDetailsAsync(productDetailsParams, new InAppPriceListener());
             }else {
                 //处理查询为空的返回
-                BillingQueryHelper.inappResult = "[]";
-                BillingQueryHelper.notifyResult(1, "[]");
+                BillingQueryHelper.inappJson = "[]";
+                BillingQueryHelper.notifyQueryResult(1, "[]");
             }
         }
     }
@@ -1423,8 +1425,8 @@ public class AwInSDK {
                 QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
                 BillingQueryHelper.billingClient.queryProductDetailsAsync(productDetailsParams, new SubsPriceListener());
             }else {
-                BillingQueryHelper.subsResult = "[]";
-                BillingQueryHelper.notifyResult(2, "[]");
+                BillingQueryHelper.subsJson = "[]";
+                BillingQueryHelper.notifyQueryResult(2, "[]");
             }
         }
     }
@@ -1440,8 +1442,8 @@ public class AwInSDK {
                 QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
                 BillingQueryHelper.billingClient.queryProductDetailsAsync(productDetailsParams, new SubsBasePlanPriceListener());
             }else {
-                BillingQueryHelper.subsResult = "[]";
-                BillingQueryHelper.notifyResult(2, "[]");
+                BillingQueryHelper.subsJson = "[]";
+                BillingQueryHelper.notifyQueryResult(2, "[]");
             }
         }
     }
@@ -1483,8 +1485,8 @@ public class AwInSDK {
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(hashMap)) + Constants.APP_KEY);
         hashMap.put("sign", sign);
         ApiService2.payApi().queryGameIndent(hashMap)
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyErrorHandling())
-                .a(callback);
+                .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
+                .subscribe(callback);
     }
     /**
      * 查询内购订阅订单(当前用户)
@@ -1506,8 +1508,8 @@ public class AwInSDK {
                     data = statusBean.data;
                 }
                 if (data !=null && data.size() > 0) {
-                    TimeZone timeZone = DateUtil.defaultTimeZone;
-                    String jsonResult = DateUtil.toJson(statusBean.data, TimeFormatConst.defaultConfig).toString();
+                    TimeZone timeZone = JSON.defaultTimeZone;
+                    String jsonResult = JSON.toJSON(statusBean.data, SerializeConfig.globalInstance).toString();
                     listener.onResult(jsonResult);
                 } else {
                     listener.onFail("没有订阅信息");
@@ -1523,7 +1525,7 @@ public class AwInSDK {
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(hashMap)) + Constants.APP_KEY);
         hashMap.put("sign", sign);
         ApiService2.payApi().queryGameSubsIndent(hashMap)
-                .a(RxSchedulers.applySchedulers()).a(RxSchedulers.applyErrorHandling())
-                .a(callback);
+                .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
+                .subscribe(callback);
     }
 }

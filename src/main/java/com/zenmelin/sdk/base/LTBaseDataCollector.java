@@ -30,7 +30,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
-import lt.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Holds SDK-wide state: the device info map, user, role and game info, local config and network

@@ -1,0 +1,10 @@
+package analytics;
+
+import com.zalnovio.sdk.bean.LoginResultBean;
+
+/**
+ * The bind list that is open (SdkBridge.instance): a bind or unbind that succeeds calls it, so the list reloads.
+ */
+public interface EmailBindDialog {
+    void reload(LoginResultBean.DataBean userInfo);
+}

@@ -1,0 +1,30 @@
+package analytics;
+
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.util.SPUtils;
+
+import app.account.api.SdkBridge;
+import app.ui.dialog.ApiErrorHandler;
+
+/**
+ * The answer to binding the account to a platform: the user is stored with its new bindings, the game hears
+ * onBindResult and an open bind list reloads.
+ */
+public class UserBindCallback extends ApiErrorHandler<LoginResultBean> {
+
+    @Override
+    public void onSuccess(LoginResultBean response) {
+        super.onSuccess(response);
+        LoginResultBean.DataBean data = response.data != null ? response.data : SPUtils.getUserInfo();
+        if (response.data != null) {
+            SPUtils.saveUserInfo(data);
+        }
+        if (data != null) {
+            SdkBridge.notifyLogin(data, 2);
+        }
+        EmailBindDialog bindList = SdkBridge.instance;
+        if (bindList != null) {
+            bindList.reload(data);
+        }
+    }
+}

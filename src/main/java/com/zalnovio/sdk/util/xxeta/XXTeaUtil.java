@@ -1,0 +1,9 @@
+package com.zalnovio.sdk.util.xxeta;
+
+import org.xxtea.XXTEA;
+
+public class XXTeaUtil {
+    public static String decryptBase64StringToString(String data, String key) {
+        return XXTEA.decryptBase64StringToString(data, key);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for AppLovin MAX (com.applovin.*): only the members this SDK calls. */
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads (com.google.android.gms.ads): only the members this SDK calls. */
+package com.google.android.gms.ads;
+
+public interface OnAdInspectorClosedListener {
+    void onAdInspectorClosed(AdInspectorError error);
+}
