@@ -315,6 +315,7 @@ public final class SdkEndpoints {
             }
             case "api/setAlias":
                 user(p.get("token")).alias = p.get("alias");
+                keep(path, p);
                 return ok(null);
             case "api/alterPW": {
                 Account a = user(p.get("token"));
@@ -325,6 +326,7 @@ public final class SdkEndpoints {
                     throw new Fail(1005, "the new passwords differ");
                 }
                 a.pwd = p.get("new_pwd");
+                keep(path, p);
                 return ok(null);
             }
             case "api/accountLogOff": {

@@ -56,7 +56,7 @@ public class FacebookTest {
     public void facebookLoginSucceedsWithATokenAndFailsWithout() {
         SocialGame.facebookApp(false);
         game.sdk.loginPlatform(1);
-        assertEquals("Facebook not installed", ShadowToast.getTextOfLatestToast());
+        Loop.until(() -> "Facebook not installed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(game.activity).peekNextStartedActivityForResult());
 
         SocialGame.facebookApp(true);

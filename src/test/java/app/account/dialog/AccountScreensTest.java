@@ -9,6 +9,7 @@ import static app.account.dialog.Screens.text;
 import static app.account.dialog.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.callback.ExitListener;
+import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.SPUtils;
 
 import org.junit.Test;
@@ -30,9 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import analytics.JsBridge;
 import app.ui.dialog.BaseDialog;
+import standin.SdkEndpoints;
 import testsupport.Loop;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +80,7 @@ public class AccountScreensTest {
         Loop.until(() -> view(bind, "rl_second").getVisibility() == View.VISIBLE);
         assertEquals(string("aw_email_send_to") + " " + email, text(bind, "tv_send_receiver"));
 
-        String code = standin.SdkEndpoints.lastEmailCode(email);
+        String code = SdkEndpoints.code(email);
         ((com.zalnovio.sdk.ui.view.verifycode.PhoneCode) view(bind, "et_code")).editText.setText(code);
         Loop.until(() -> s.bound != null);
         assertEquals(1, s.bound.is_bind_email);
@@ -127,7 +131,11 @@ public class AccountScreensTest {
         click(delete, null);
         Loop.until(() -> s.loggedOut != null);
         assertNull(SPUtils.getUserInfo());
-        assertFalse(standin.SdkEndpoints.accountExists(account));
+        // the device's visitor identity now makes a new account
+        s.loggedIn = null;
+        s.visitor();
+        assertNotEquals(account, s.loggedIn.account);
+        assertEquals(1, s.loggedIn.new_game_user);
     }
 
     @Test
@@ -139,7 +147,7 @@ public class AccountScreensTest {
         ((EditText) view(alias, "et_account_alias")).setText("Hero2024");
         click(alias, "tv_alter");
         Loop.until(() -> !alias.isShowing());
-        assertEquals("Hero2024", standin.SdkEndpoints.alias(s.loggedIn.account));
+        assertEquals("Hero2024", last("api/setAlias").get("alias"));
     }
 
     @Test
@@ -147,18 +155,26 @@ public class AccountScreensTest {
         Screens s = Screens.start().visitor();
         new JsBridge(s.activity).changePassword();
         BaseDialog alter = showing(AlterPasswordDialog.class);
-        ((EditText) view(alter, "et_old_pw")).setText(s.loggedIn.pwd);
+        ((EditText) view(alter, "et_old_pw")).setText("oldpass1");
         ((EditText) view(alter, "et_new_pw")).setText("secret123");
         ((EditText) view(alter, "et_again_pw")).setText("secret124");
         click(alter, "tv_alter");
         assertEquals(string("aw_pw_disagree_hint"), ShadowToast.getTextOfLatestToast());
         Loop.settle(300);
         assertTrue(alter.isShowing());
+        assertTrue(SdkEndpoints.received("api/alterPW").isEmpty());
 
         ((EditText) view(alter, "et_again_pw")).setText("secret123");
         click(alter, "tv_alter");
         Loop.until(() -> !alter.isShowing());
-        assertEquals(com.zalnovio.sdk.util.MD5Util.md5Encode("secret123"), standin.SdkEndpoints.password(s.loggedIn.account));
+        assertEquals(MD5Util.md5Encode("secret123"), last("api/alterPW").get("new_pwd"));
+        assertEquals(s.loggedIn.token, last("api/alterPW").get("token"));
+    }
+
+    private static Map<?, ?> last(String path) {
+        List<Object> got = SdkEndpoints.received(path);
+        assertFalse(path + " not reached", got.isEmpty());
+        return (Map<?, ?>) got.get(got.size() - 1);
     }
 
     @Test

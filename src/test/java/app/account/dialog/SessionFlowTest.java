@@ -108,6 +108,7 @@ public class SessionFlowTest {
     public void initLoadsTheConfigIntoItsReadersAndTheFirstStartAsksForPrivacy() {
         init();
         Loop.until(() -> heard.contains("init 2001"));
+        System.out.println("DBG " + SdkInitializer.admobEnabled + " " + Constants.CONFIG_AD_IDS + " " + AdMobManager.rewardedAdIds + " " + ApiService2.eventV3Url + " " + heard);
         assertEquals("stand-in-unit", AdMobManager.rewardedAdIds.get("default"));
         assertEquals("stand-in-unit", MaxAdManager.rewardedAdUnitIds.get("default"));
         assertTrue(AdMobManager.initialized && MaxAdManager.sdkInitialized);
