@@ -145,7 +145,8 @@ public final class SdkEndpoints {
                 answer = envelope(400, "bad request: " + e, null);
             }
         }
-        StandInServer.respond(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer));
+        StandInServer.respond(exchange, 200, "application/json; charset=utf-8",
+                JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect));
     }
 
     private static Map<String, Object> envelope(int code, String msg, Object data) {

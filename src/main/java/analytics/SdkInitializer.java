@@ -258,6 +258,8 @@ public class SdkInitializer {
             ApiService2.eventV3Url = domain.EVENT_URL_V3;
             ApiService2.reportUrl = domain.SDK_REPORT_URL;
         }
+        // The install is reported once the servers are known, until the server has taken it.
+        if (SPUtils.isNeedActiveReport()) ReportManager.reportActive();
 
         Constants.GAME_ALIAS = config.alias;
         SdkConfigBean.DataBean.DCBean dc = config.dc;

@@ -74,11 +74,12 @@ public class SocketManager {
         }
     }
 
-    /** Closes the connection of a session that ended. */
-    public synchronized void disconnect() {
-        if (client != null) {
-            client.close(false);
-            client = null;
+    /** Closes the connection of a session that ended (without waiting for a connect under way). */
+    public void disconnect() {
+        Client c = client;
+        client = null;
+        if (c != null) {
+            c.close(false);
         }
     }
 

@@ -99,9 +99,13 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
         heard.clear();
     }
 
-    private JSONObject lastAdReport() {
-        List<Object> got = SdkEndpoints.received("report/adReport");
-        return got.isEmpty() ? null : JSON.parseObject(((JSONObject) got.get(got.size() - 1)).getString("data"));
+    /** Whether an ad report (203) with these values has reached the server. */
+    private static boolean reported(String place, String action, String adType, String adId) {
+        return SdkEndpoints.received("report/adReport").stream()
+                .map(r -> JSON.parseObject(((JSONObject) r).getString("data")))
+                .anyMatch(d -> place.equals(d.getString("ad_place")) && action.equals(d.getString("action_type"))
+                        && adType.equals(d.getString("ad_type")) && adId.equals(d.getString("ad_id"))
+                        && d.getIntValue("status") == (action.equals("show") ? 1 : 0));
     }
 
     @Test
@@ -148,13 +152,7 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
             AdjustAdRevenue revenue = Adjust.adRevenues.get(Adjust.adRevenues.size() - 1);
             assertTrue(Adjust.adRevenues.size() > revenues);
             assertEquals(admob ? "admob-network" : "max-network", revenue.network);
-            Loop.until(() -> lastAdReport() != null && place.equals(lastAdReport().getString("ad_place"))
-                    && "close".equals(lastAdReport().getString("action_type")));
-            boolean shown = SdkEndpoints.received("report/adReport").stream()
-                    .map(r -> JSON.parseObject(((JSONObject) r).getString("data")))
-                    .anyMatch(d -> place.equals(d.getString("ad_place")) && "show".equals(d.getString("action_type"))
-                            && "0".equals(d.getString("ad_type")) && d.getIntValue("status") == 1 && unit.equals(d.getString("ad_id")));
-            assertTrue("show report (203) reached the server", shown);
+            Loop.until(() -> reported(place, "show", "0", unit) && reported(place, "close", "0", unit));
 
             // the shown ad is used up: the next load of the unit really loads (and gets no fill)
             game.sdk.loadAd(AdType.REWARDED, SCENE, 5);

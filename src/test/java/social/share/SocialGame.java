@@ -80,7 +80,7 @@ public final class SocialGame implements LoginListener, AwInitListener {
 
     /** A Facebook sign-in that returns this token (null: the player cancels). */
     public void facebook(String token, Runnable start) {
-        LoginManager.nextLoginToken = token == null ? null : new AccessToken(token, "fb-standin-app", "user-" + token);
+        LoginManager.nextLoginToken = token == null ? null : new AccessToken(token, "user-" + token);
         returnFrom(0xface, start);
     }
 

@@ -10,17 +10,15 @@ import com.zalnovio.sdk.callback.ExitListener;
 import com.zalnovio.sdk.floatball.FloatBallHelper;
 import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MainLooper;
-import com.zalnovio.sdk.util.SPUtils;
 
 import analytics.LoginSession;
 import analytics.SdkInitializer;
 import app.account.dialog.ExitDialog;
 import app.account.dialog.SwitchAccountDialog;
-import app.auth.api.ReportManager;
 
 /**
- * What AwInSDK's calls do: the start (initSdk loads the config; applying it starts what it enables), login,
- * switch, exit and the float ball.
+ * What AwInSDK's calls do: the start (initSdk loads the config; applying it starts what it enables and
+ * reports the install), login, switch, exit and the float ball.
  */
 public class AwInSDKImpl {
 
@@ -70,9 +68,6 @@ public class AwInSDKImpl {
             initApplication(activity.getApplication());
         }
         SdkInitializer.loadSdkConfig(false, null);
-        if (SPUtils.isNeedActiveReport()) {
-            ReportManager.reportActive();
-        }
     }
 
     public void startLogin() {

@@ -55,7 +55,6 @@ public class SessionFlowTest {
 
     @Before
     public void clean() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
         for (BaseDialog d : FloatBallLifecycle.dialogs) {
             d.dismiss();
@@ -65,6 +64,7 @@ public class SessionFlowTest {
         MaxAdManager.rewardedAdUnitIds = new HashMap<>();
         ApiService2.eventV3Url = null;
         Constants.FIREBASE_TOKEN = null;
+        analytics.AnalyticsReporter.sdkInitialized = false;
     }
 
     @After
@@ -106,9 +106,10 @@ public class SessionFlowTest {
 
     @Test
     public void initLoadsTheConfigIntoItsReadersAndTheFirstStartAsksForPrivacy() {
+        int activeReports = SdkEndpoints.received("api/activeReport").size();
         init();
         Loop.until(() -> heard.contains("init 2001"));
-        System.out.println("DBG " + SdkInitializer.admobEnabled + " " + Constants.CONFIG_AD_IDS + " " + AdMobManager.rewardedAdIds + " " + ApiService2.eventV3Url + " " + heard);
+        Loop.until(() -> SdkEndpoints.received("api/activeReport").size() > activeReports);
         assertEquals("stand-in-unit", AdMobManager.rewardedAdIds.get("default"));
         assertEquals("stand-in-unit", MaxAdManager.rewardedAdUnitIds.get("default"));
         assertTrue(AdMobManager.initialized && MaxAdManager.sdkInitialized);

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eltelio.NPC.MainActivity;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.GameReportData;
+import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.callback.AwInitListener;
 import com.zalnovio.sdk.callback.GameConfigDataCallback;
 import com.zalnovio.sdk.callback.GameUserDataCallback;
@@ -102,6 +103,17 @@ public class ReportManagerTest {
         sdk.getGameConfigData("music", callback(GameConfigDataCallback.class, "getConfig"));
         assertEquals("report store unavailable", awaitHeard("getConfig.onFailed:"));
         assertFalse(heard.stream().anyMatch(h -> h.startsWith("getConfig.onSuccess")));
+    }
+
+    @Test
+    public void anExpiredVisitorSessionFailsTheCallThenLogsInAgain() {
+        LoginResultBean.DataBean user = SPUtils.getUserInfo();
+        user.token = "expired";
+        SPUtils.saveUserInfo(user);
+        sdk.getUserGameData(callback(GameUserDataCallback.class, "getUser"));
+        assertEquals("login expired", awaitHeard("getUser.onFailed:"));
+        Loop.until(() -> !"expired".equals(SPUtils.getToken()) && !Kits.Empty.check(SPUtils.getToken()));
+        assertEquals(user.account, SPUtils.getUserInfo().account);
     }
 
     @Test

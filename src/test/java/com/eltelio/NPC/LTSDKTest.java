@@ -1,0 +1,156 @@
+package com.eltelio.NPC;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalnovio.sdk.AwInSDK;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Loop;
+import testsupport.Unity;
+
+/** The jobs that Unity reaches through LTSDK and that no other test takes: init, device helpers, float ball, lifecycle. */
+@RunWith(RobolectricTestRunner.class)
+public class LTSDKTest {
+    private ActivityController<MainActivity> game;
+    private MainActivity activity;
+    private final Unity unity = new Unity();
+
+    @Before
+    public void startGame() {
+        game = Unity.startGame();
+        activity = game.get();
+        unity.skip();
+    }
+
+    @Test
+    public void initReachesUnityWithTheChannelId() {
+        assertEquals("LT_Init_SuccessCB({\"Code\":0,\"ChannelId\":\"2001\"})", unity.init());
+    }
+
+    @Test
+    public void deviceHelpersAnswerFromTheDevice() throws Exception {
+        assertEquals(Build.VERSION.RELEASE, LTSDK.LT_GetSystemVersion());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 10);
+        assertEquals(10f * 4096, LTSDK.LT_GetAndroidRemainMemory(), 0f);
+
+        LTSDK.LT_GoGoogleTheAppStore();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+
+        File dir = activity.getCacheDir();
+        File photo = new File(dir, "shot.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File album = new File(dir, "album");
+        album.mkdirs();
+        LTSDK.LT_SavePhoto(photo.getPath(), album.getPath());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(album, "shot.png").toPath()));
+        assertEquals("截图成功", ShadowToast.getTextOfLatestToast());
+        // A second save finds the file there and leaves it as it is.
+        assertFalse(LTSDK.copyFile(photo.getPath(), album.getPath()));
+    }
+
+    @Test
+    public void aMissingPermissionIsAskedForAgainUntilGranted() {
+        LTSDK.LT_RequirePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 251);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Loop.settle(0);
+        assertEquals(251, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        // The answer comes back through MainActivity; refused, the player is asked again.
+        ShadowAlertDialog.reset();
+        activity.onRequestPermissionsResult(251, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ShadowAlertDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LTSDK.LT_RequirePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 251);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void floatBallFollowsTheGameAndOpensTheUserCentre() {
+        unity.init();
+        unity.loginAsVisitor();
+        AwInSDK.getInstance().showFloatBall();
+        Loop.until(() -> ball() != null);
+
+        game.pause();
+        Loop.settle(0);
+        assertNull(ball());
+        game.resume().windowFocusChanged(true);
+        Loop.until(() -> ball() != null);
+
+        ball().performClick();
+        Loop.settle(0);
+        WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/usercenter"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Loop.until(() -> ball() != null);
+
+        AwInSDK.getInstance().hintFloatBall();
+        Loop.settle(0);
+        assertNull(ball());
+    }
+
+    @Test
+    public void destroyingTheActivityClosesTheSdkDialogs() {
+        unity.init();
+        LTSDK.LT_Login();
+        Loop.until(() -> Unity.dialog("LoginDialog") != null);
+        game.pause().stop().destroy();
+        Loop.settle(0);
+        assertNull(Unity.dialog("LoginDialog"));
+    }
+
+    private TextView ball() {
+        return find(activity.getWindow().getDecorView(), activity.getString(
+                activity.getResources().getIdentifier("aw_float_ball", "string", activity.getPackageName())));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
