@@ -91,6 +91,7 @@ public final class SdkEndpoints {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, Order> orders = new LinkedHashMap<>();
     private static final Map<String, List<Object>> received = new HashMap<>();
+    private static int lastId = 100000;
 
     private SdkEndpoints() {
     }
@@ -260,7 +261,7 @@ public final class SdkEndpoints {
                 Account a = byIdentity.get(identity);
                 boolean created = a == null;
                 if (created) {
-                    a = new Account(String.valueOf(100000 + accounts.size() + 1));
+                    a = new Account(String.valueOf(++lastId));
                     accounts.add(a);
                     bind(a, identity);
                 }
@@ -392,7 +393,7 @@ public final class SdkEndpoints {
             case "pay/getPayResult": {
                 checkSign(p);
                 Account a = user(p.get("token"));
-                Order order = new Order("SO" + (orders.size() + 1) + System.currentTimeMillis(), a, p);
+                Order order = new Order("SO" + (++lastId), a, p);
                 orders.put(order.id, order);
                 return ok(map("order_id", order.id));
             }

@@ -46,9 +46,14 @@ public class ChannelLoginCallback extends ApiErrorHandler<LoginResultBean> {
     @Override
     public void onError(ApiError error) {
         super.onError(error);
+        notifyFail(error.getMessage());
+    }
+
+    /** A login or bind failed: the game hears onLoginFail. */
+    static void notifyFail(String msg) {
         MainLooper.getInstance().post(() -> {
             if (AwInSDK.loginListener != null) {
-                AwInSDK.loginListener.onLoginFail(error.getMessage());
+                AwInSDK.loginListener.onLoginFail(msg);
             }
         });
     }

@@ -6,6 +6,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import app.account.api.SdkBridge;
+import app.floatball.FloatBallMessage;
 import app.ui.dialog.ApiErrorHandler;
 import app.ui.dialog.BaseResponse;
 
@@ -44,6 +45,8 @@ public class UnbindCallback extends ApiErrorHandler<BaseResponse> {
             SPUtils.saveUserInfo(user);
         }
         ToastUtil.toast(ResourceUtil.getString("aw_unbind_success"));
+        // the e-mail code screen of an e-mail unbind closes
+        new FloatBallMessage(app.account.dialog.EmailAddDialog.class.getName()).run();
         EmailBindDialog bindList = SdkBridge.instance;
         if (bindList != null) {
             bindList.reload(user);

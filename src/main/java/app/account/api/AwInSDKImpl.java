@@ -64,7 +64,8 @@ public class AwInSDKImpl {
         LogTool.d("initSdk " + activity.getClass().getName());
         AwInSDK.mActivity = activity;
         Constants.setActivity(activity);
-        if (AwInSDK.mApplication == null) {
+        if (AwInSDK.mApplication != activity.getApplication()) {
+            // The game did not call initApplication (with this application).
             initApplication(activity.getApplication());
         }
         SdkInitializer.loadSdkConfig(false, null);

@@ -11,6 +11,7 @@ import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import analytics.SdkInitializer;
+import app.floatball.FloatBallMessage;
 import app.ui.dialog.BaseDialog;
 
 public class RetryConfigDialog {
@@ -25,6 +26,8 @@ public class RetryConfigDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
+        // each failed load makes a new instance: the retry dialog of an earlier failure closes
+        new FloatBallMessage(RetryConfigDialog.class.getName()).run();
         dialog = new BaseDialog.Builder(activity, "aw_dialog_regain_sdk_config", RetryConfigDialog.class.getName())
                 .setWidth(320)
                 .addClickListener(ResourceUtil.getId(activity, "tv_regain"), this::onRetryClick)

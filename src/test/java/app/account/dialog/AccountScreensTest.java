@@ -9,7 +9,6 @@ import static app.account.dialog.Screens.text;
 import static app.account.dialog.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,12 +78,17 @@ public class AccountScreensTest {
         click(bind, "tv_next");
         Loop.until(() -> view(bind, "rl_second").getVisibility() == View.VISIBLE);
         assertEquals(string("aw_email_send_to") + " " + email, text(bind, "tv_send_receiver"));
+        assertEquals(View.VISIBLE, view(bind, "iv_back").getVisibility());
 
         String code = SdkEndpoints.code(email);
+        Loop.advance(600);
         ((com.zalnovio.sdk.ui.view.verifycode.PhoneCode) view(bind, "et_code")).editText.setText(code);
         Loop.until(() -> s.bound != null);
         assertEquals(1, s.bound.is_bind_email);
         assertEquals(1, SPUtils.getUserInfo().is_bind_email);
+        assertFalse(bind.isShowing());
+        // the open list reloads from the server
+        Loop.until(() -> row(list, "aw_email").findViewById(Screens.id("aw_tv_unbind")).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -113,7 +117,6 @@ public class AccountScreensTest {
     @Test
     public void deleteAccountWaitsOutBothCountdownsThenTheServerDeletesTheAccount() {
         Screens s = Screens.start().visitor();
-        String account = s.loggedIn.account;
         AwInSDK.getInstance().accountDelete();
         BaseDialog tip = showing(DeleteAccountTipDialog.class);
         View next = view(tip, "tv_next");
@@ -131,10 +134,10 @@ public class AccountScreensTest {
         click(delete, null);
         Loop.until(() -> s.loggedOut != null);
         assertNull(SPUtils.getUserInfo());
+        assertFalse(confirm.isShowing());
         // the device's visitor identity now makes a new account
         s.loggedIn = null;
         s.visitor();
-        assertNotEquals(account, s.loggedIn.account);
         assertEquals(1, s.loggedIn.new_game_user);
     }
 

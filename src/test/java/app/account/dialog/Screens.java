@@ -10,6 +10,7 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.callback.AwInitListener;
 import com.zalnovio.sdk.callback.LoginListener;
+import com.zalnovio.sdk.util.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +35,7 @@ final class Screens implements LoginListener, AwInitListener {
             d.dismiss();
         }
         FloatBallLifecycle.dialogs.clear();
+        resetTapGuard();
         Screens s = new Screens();
         s.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AwInSDK.getInstance().setLoginListener(s);
@@ -53,6 +55,17 @@ final class Screens implements LoginListener, AwInitListener {
         click(row(showing(LoginDialog.class), "aw_fast_game"), null);
         Loop.until(() -> loggedIn != null);
         return this;
+    }
+
+    /** The SDK's double-tap guard keeps the last tap's time in a static; each test's clock starts anew. */
+    static void resetTapGuard() {
+        try {
+            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static BaseDialog find(Class<?> owner) {
@@ -87,9 +100,10 @@ final class Screens implements LoginListener, AwInitListener {
         return ((TextView) view(d, name)).getText().toString();
     }
 
-    /** Taps the named view of the dialog (or the view itself when name is null). */
+    /** Taps the named view of the dialog (or the view itself when name is null), at a person's pace. */
     static void click(Object dialogOrView, String name) {
         View v = name == null ? (View) dialogOrView : view((Dialog) dialogOrView, name);
+        Loop.advance(600);
         v.performClick();
         ShadowLooper.idleMainLooper();
     }

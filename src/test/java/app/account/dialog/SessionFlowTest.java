@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.alibaba.fastjson.JSONObject;
 import com.eltelio.NPC.MainActivity;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
@@ -72,6 +71,7 @@ public class SessionFlowTest {
         SdkEndpoints.failConfig = false;
         AwInSDK.awPrivacyListener = null;
         AwInSDK.emailVerifyCodeCallback = null;
+        AwInSDK.mMessageReceivedListener = null;
         SocketManager.getInstance().disconnect();
         LoginSession.loggedIn = false;
     }
@@ -233,10 +233,10 @@ public class SessionFlowTest {
     }
 
     @Test
-    public void aGameEventIsUploadedAndReachesTheTrackers() {
+    public void aGameEventReachesTheTrackers() {
+        // Its upload (v3) is ReportManagerTest's.
         Screens.start().visitor();
         AwInSDK.getInstance().platformEventReport("session_test_event", new HashMap<>(Collections.singletonMap("k", "v")));
-        Loop.until(() -> uploaded("session_test_event"));
         assertTrue(TDAnalytics.calls.stream().anyMatch(c -> c.startsWith("track session_test_event {\"k\":\"v\"")));
 
         // Adjust gets the config's token for a mapped name.
@@ -268,6 +268,19 @@ public class SessionFlowTest {
         assertNotNull(SdkEndpoints.code(address));
     }
 
+    @Test
+    public void pushNotificationSendsThePushTokenAndANotificationReachesTheListener() {
+        Screens.start().visitor();
+        AwInSDK.getInstance().pushNotification("Hi", "there");
+        Loop.until(() -> !SdkEndpoints.received("api/pushNotification").isEmpty()
+                && "Hi".equals(last("api/pushNotification").get("title")));
+        assertEquals(Constants.FIREBASE_TOKEN, last("api/pushNotification").get("registration_token"));
+
+        AwInSDK.getInstance().setMessageReceivedListener(m -> heard.add("message " + m.bundle.getString("title")));
+        Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("title", "news")).setup();
+        assertTrue(heard.contains("message news"));
+    }
+
     private static Map<?, ?> last(String path) {
         List<Object> all = SdkEndpoints.received(path);
         return (Map<?, ?>) all.get(all.size() - 1);
@@ -283,17 +296,5 @@ public class SessionFlowTest {
             }
             return found;
         }
-    }
-
-    private static boolean uploaded(String eventId) {
-        for (Object batches : SdkEndpoints.received("event/v3")) {
-            for (Object batch : (List<?>) batches) {
-                Object events = ((JSONObject) batch).get("events");
-                if (String.valueOf(events).contains("\"event_id\":\"" + eventId + "\"")) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
