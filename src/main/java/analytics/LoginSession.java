@@ -78,7 +78,7 @@ public class LoginSession {
 
     /** A call needs a login: says so, then opens the login. */
     public static void requireLogin() {
-        MainLooper.getInstance().post(() -> ToastUtil.toast(ResourceUtil.getString("aw_no_login")));
+        ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
         start();
     }
 
@@ -87,7 +87,7 @@ public class LoginSession {
         LogTool.d("session end, type " + type);
         loggedIn = false;
         SocketManager.getInstance().disconnect();
-        MainLooper.getInstance().post(() -> FloatBallHelper.get().hideFloatBall());
+        FloatBallHelper.get().hideFloatBall();
         if (notify) {
             SdkBridge.notifyLogin(null, type);
         }

@@ -68,7 +68,8 @@ public final class Unity {
         read = UnityPlayer.messages.size();
     }
 
-    private boolean has(String prefix) {
+    /** Whether an unread message went to a Unity method starting with the prefix. */
+    public boolean has(String prefix) {
         for (int i = read; i < UnityPlayer.messages.size(); i++) {
             if (UnityPlayer.messages.get(i)[1].startsWith(prefix)) {
                 return true;

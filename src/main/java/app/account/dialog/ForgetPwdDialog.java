@@ -111,7 +111,7 @@ public class ForgetPwdDialog {
                 params.put("phone", phonePhone);
             }
         }
-        String strSign = HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY;
+        String strSign = HttpUtil.getParamStr(params) + Constants.APP_KEY;
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
 
@@ -152,7 +152,7 @@ public class ForgetPwdDialog {
             }
         }
         params.put("captcha", code);
-        String strSign = HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY;
+        String strSign = HttpUtil.getParamStr(params) + Constants.APP_KEY;
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
         ProgressDialogUtil.getInstance().show();

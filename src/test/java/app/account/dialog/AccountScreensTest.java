@@ -174,6 +174,26 @@ public class AccountScreensTest {
         assertEquals(s.loggedIn.token, last("api/alterPW").get("token"));
     }
 
+    @Test
+    public void forgottenPasswordIsResetWithThePhonesCodeAndBothPasswordDialogsClose() {
+        Screens s = Screens.start().visitor();
+        new JsBridge(s.activity).changePassword();
+        BaseDialog alter = showing(AlterPasswordDialog.class);
+        click(alter, "tv_forget_pw");
+        BaseDialog forget = showing(ForgetPwdDialog.class);
+        assertEquals(View.VISIBLE, view(forget, "et_phone").getVisibility());
+        String phone = "+4915112345";
+        ((EditText) view(forget, "et_phone")).setText(phone);
+        click(forget, "tv_send");
+        Loop.until(() -> SdkEndpoints.code(phone) != null);
+        ((EditText) view(forget, "et_verify")).setText(SdkEndpoints.code(phone));
+        ((EditText) view(forget, "et_new_pw")).setText("newpass1");
+        ((EditText) view(forget, "et_again_pw")).setText("newpass1");
+        click(forget, "tv_alter");
+        Loop.until(() -> !forget.isShowing() && !alter.isShowing());
+        assertNull(SdkEndpoints.code(phone));
+    }
+
     private static Map<?, ?> last(String path) {
         List<Object> got = SdkEndpoints.received(path);
         assertFalse(path + " not reached", got.isEmpty());

@@ -214,6 +214,7 @@ public class SessionFlowTest {
         assertEquals(token, last("api/logout").get("token"));
 
         s.loggedOut = null;
+        s.loggedIn = null;
         s.visitor();
         AwInSDK.getInstance().logout(false);
         Loop.settle(300);

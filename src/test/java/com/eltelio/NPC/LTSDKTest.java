@@ -58,6 +58,38 @@ public class LTSDKTest {
     }
 
     @Test
+    public void unityHearsLoginPayPricesAndLogout() {
+        unity.init();
+        assertTrue(unity.loginAsVisitor().contains("\"LoginType\":\"speedy\""));
+        Loop.advance(2000);
+
+        // A request without one of its keys is dropped before it reaches the SDK: Unity hears nothing.
+        LTSDK.LT_Pay("{\"orderType\":\"1\",\"Price\":\"4.99\",\"ProductId\":\"gem_100\"}");
+        Loop.settle(300);
+        assertFalse(unity.has("LT_Pay_"));
+        LTSDK.LT_Pay("{\"orderType\":\"1\",\"Price\":\"4.99\",\"ProductId\":\"gem_100\",\"ProductName\":\"gems\","
+                + "\"BuyNum\":\"1\",\"GamedDeliverUrl\":\"\",\"orderNum\":\"cp-7\",\"site_uid\":\"u1\","
+                + "\"server_id\":\"1\",\"role_id\":\"r1\"}");
+        assertEquals("LT_Pay_FailureCB({\"Code\":12,\"PbId\":\"\",\"PayType\":\"CODE_PAY_FAIL\"})", unity.await("LT_Pay_"));
+
+        LTSDK.LT_GetPayCurrency("gem_100");
+        assertEquals("LT_SetExtendListener({\"inappList\":[]})", unity.await("LT_SetExtendListener"));
+
+        LTSDK.LT_BindAccount();
+        Loop.until(() -> Unity.dialog("BindAccountDialog") != null);
+        Unity.dialog("BindAccountDialog").dismiss();
+        LTSDK.LT_SwitchLogin();
+        Loop.until(() -> Unity.dialog("SwitchAccountDialog") != null);
+        Unity.dialog("SwitchAccountDialog").dismiss();
+        LTSDK.AW_DeleteAccount();
+        Loop.until(() -> Unity.dialog("DeleteAccountTipDialog") != null);
+        Unity.dialog("DeleteAccountTipDialog").dismiss();
+
+        LTSDK.LT_Logout();
+        assertTrue(unity.await("LT_Logout_").startsWith("LT_Logout_FinishCB"));
+    }
+
+    @Test
     public void deviceHelpersAnswerFromTheDevice() throws Exception {
         assertEquals(Build.VERSION.RELEASE, LTSDK.LT_GetSystemVersion());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 10);
