@@ -211,7 +211,8 @@ public class SessionFlowTest {
         assertEquals(2, (int) s.loggedOut);
         assertNull(SPUtils.getUserInfo());
         assertFalse(LoginSession.loggedIn);
-        assertEquals(token, last("api/logout").get("token"));
+        // The server's logout runs alongside the local one: wait for this token's request.
+        Loop.until(() -> !SdkEndpoints.received("api/logout").isEmpty() && token.equals(last("api/logout").get("token")));
 
         s.loggedOut = null;
         s.loggedIn = null;

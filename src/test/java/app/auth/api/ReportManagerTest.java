@@ -46,6 +46,9 @@ public class ReportManagerTest {
     @Before
     public void startAndLogIn() {
         StandInServer.start();
+        // An upload of an earlier test's process may have been cut off midway: its flags start clear here.
+        ReportManager.uploading = false;
+        SdkBridge.uploading = false;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         sdk.setAwInitListener(new AwInitListener() {
             @Override
