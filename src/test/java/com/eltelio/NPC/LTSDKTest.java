@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.zalnovio.sdk.AwInSDK;
 
+import socket.SocketManager;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -157,13 +159,19 @@ public class LTSDKTest {
     }
 
     @Test
-    public void destroyingTheActivityClosesTheSdkDialogs() {
+    public void destroyingTheActivityReleasesTheSocketTheBallAndTheDialogs() {
         unity.init();
-        LTSDK.LT_Login();
-        Loop.until(() -> Unity.dialog("LoginDialog") != null);
+        unity.loginAsVisitor();
+        Loop.advance(1000); // what follows a login starts a second later: the socket and the ball
+        Loop.until(() -> SocketManager.getInstance().isConnected() != null && ball() != null);
+        LTSDK.LT_BindAccount();
+        Loop.until(() -> Unity.dialog("BindAccountDialog") != null);
+
         game.pause().stop().destroy();
         Loop.settle(0);
-        assertNull(Unity.dialog("LoginDialog"));
+        assertNull(Unity.dialog("BindAccountDialog"));
+        assertNull(SocketManager.getInstance().isConnected());
+        assertNull(ball());
     }
 
     private TextView ball() {
