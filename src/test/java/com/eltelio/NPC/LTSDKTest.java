@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.zalnovio.sdk.AwInSDK;
 
 import socket.SocketManager;
+import standin.LtEndpoints;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +90,27 @@ public class LTSDKTest {
 
         LTSDK.LT_Logout();
         assertTrue(unity.await("LT_Logout_").startsWith("LT_Logout_FinishCB"));
+    }
+
+    @Test
+    public void logPointsReachTheStatisticsServerWithTheirExtra() throws Exception {
+        LTSDK.LT_SDKInit("1001", "2001", "google");
+        LTSDK.LT_LogPoint("901", "unity-point", "{\"stage\":3}");
+        // Malformed extra sends nothing.
+        LTSDK.LT_LogPoint("902", "unity-bad-point", "{stage");
+        Loop.until(() -> point("unity-point") != null);
+        assertEquals(3, point("unity-point").getJSONObject("value").optInt("stage"));
+        Loop.settle(300);
+        assertNull(point("unity-bad-point"));
+    }
+
+    private static org.json.JSONObject point(String key) {
+        for (org.json.JSONObject e : LtEndpoints.statistics) {
+            if (key.equals(e.optString("key"))) {
+                return e;
+            }
+        }
+        return null;
     }
 
     @Test
