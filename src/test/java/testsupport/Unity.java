@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.eltelio.NPC.LTSDK;
 import com.eltelio.NPC.MainActivity;
 import com.unity3d.player.UnityPlayer;
+import com.zalnovio.sdk.util.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,7 +31,19 @@ public final class Unity {
         for (BaseDialog d : FloatBallLifecycle.dialogs) {
             d.dismiss();
         }
+        resetTapGuard();
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The SDK's double-tap guard keeps the last tap's time in a static; each test's clock starts anew. */
+    public static void resetTapGuard() {
+        try {
+            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** LT_Init, agreeing to the privacy dialog when it shows; returns the init message. */
@@ -92,7 +105,9 @@ public final class Unity {
         return d.getContext().getResources().getIdentifier(name, type, d.getContext().getPackageName());
     }
 
+    /** Taps the named view, a moment after the last tap, as a player does: the SDK refuses taps that come too fast. */
     public static void tap(Dialog d, String viewName) {
+        Loop.advance(600);
         d.findViewById(id(d, viewName, "id")).performClick();
         Loop.settle(0);
     }
@@ -101,6 +116,7 @@ public final class Unity {
     public static void tapRow(Dialog d, String labelString) {
         String label = d.getContext().getString(id(d, labelString, "string"));
         Loop.until(() -> row(d, label) != null);
+        Loop.advance(600);
         row(d, label).performClick();
         Loop.settle(0);
     }

@@ -10,7 +10,6 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.callback.AwInitListener;
 import com.zalnovio.sdk.callback.LoginListener;
-import com.zalnovio.sdk.util.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +18,7 @@ import app.floatball.FloatBallLifecycle;
 import app.ui.dialog.BaseDialog;
 import standin.StandInServer;
 import testsupport.Loop;
+import testsupport.Unity;
 
 /** What the screen tests share: the game started against the stand-in, and the SDK's dialogs found and tapped by name. */
 final class Screens implements LoginListener, AwInitListener {
@@ -35,7 +35,7 @@ final class Screens implements LoginListener, AwInitListener {
             d.dismiss();
         }
         FloatBallLifecycle.dialogs.clear();
-        resetTapGuard();
+        Unity.resetTapGuard();
         Screens s = new Screens();
         s.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AwInSDK.getInstance().setLoginListener(s);
@@ -55,17 +55,6 @@ final class Screens implements LoginListener, AwInitListener {
         click(row(showing(LoginDialog.class), "aw_fast_game"), null);
         Loop.until(() -> loggedIn != null);
         return this;
-    }
-
-    /** The SDK's double-tap guard keeps the last tap's time in a static; each test's clock starts anew. */
-    static void resetTapGuard() {
-        try {
-            java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static BaseDialog find(Class<?> owner) {
