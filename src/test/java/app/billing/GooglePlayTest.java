@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.SdkEndpoints;
 import standin.StandInServer;
 import testsupport.Loop;
+import testsupport.Unity;
 
 /** Google Play purchases, local prices, order queries and Google sign-in, through AwInSDK against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,7 @@ public class GooglePlayTest {
     public void setUp() {
         StandInServer.start();
         BillingClient.reset();
+        Unity.resetTapGuard();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         sdk.setAwInitListener(new AwInitListener() {
             public void initSDKSuccess(String channelId) { events.add("init"); }

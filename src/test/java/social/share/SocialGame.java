@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
 import testsupport.Loop;
+import testsupport.Unity;
 
 /** What the Facebook, VK and review tests share: the game started against the stand-ins, and sign-ins played through. */
 public final class SocialGame implements LoginListener, AwInitListener {
@@ -41,6 +42,7 @@ public final class SocialGame implements LoginListener, AwInitListener {
     public static SocialGame start() {
         StandInServer.start();
         SocialGame g = new SocialGame();
+        Unity.resetTapGuard();
         g.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         g.sdk.setLoginListener(g);
         g.sdk.setAwInitListener(g);

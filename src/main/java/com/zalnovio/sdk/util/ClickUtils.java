@@ -10,13 +10,10 @@ public class ClickUtils {
         return isFastClick(500);
     }
 
-    /**
-     * True when the last accepted click was less than ms ago; otherwise records this one. A clock that
-     * has not moved on (or went back, as a test's clock does) starts a new window.
-     */
+    /** True when the last accepted click was less than ms ago; otherwise records this one. */
     public static synchronized boolean isFastClick(int ms) {
         long now = SystemClock.elapsedRealtime();
-        if (now > lastClickTime && now - lastClickTime < ms) return true;
+        if (now - lastClickTime < ms) return true;
         lastClickTime = now;
         return false;
     }
