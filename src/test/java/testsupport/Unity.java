@@ -1,6 +1,8 @@
 package testsupport;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,19 +107,35 @@ public final class Unity {
         return d.getContext().getResources().getIdentifier(name, type, d.getContext().getPackageName());
     }
 
-    /** Taps the named view, a moment after the last tap, as a player does: the SDK refuses taps that come too fast. */
+    /** Taps the named view of the dialog as a player does. */
     public static void tap(Dialog d, String viewName) {
-        Loop.advance(600);
-        d.findViewById(id(d, viewName, "id")).performClick();
-        Loop.settle(0);
+        touch(d.findViewById(id(d, viewName, "id")));
     }
 
     /** Taps the row of the dialog's list whose label is the named string. */
     public static void tapRow(Dialog d, String labelString) {
         String label = d.getContext().getString(id(d, labelString, "string"));
         Loop.until(() -> row(d, label) != null);
+        touch(row(d, label));
+    }
+
+    /**
+     * A finger's tap, a moment after the last one (the SDK refuses taps that come too fast): a touch sent to the
+     * view's window at the middle of the place where the view is drawn, so a view with no size or outside its
+     * window is not pressed.
+     */
+    public static void touch(View v) {
         Loop.advance(600);
-        row(d, label).performClick();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         Loop.settle(0);
     }
 

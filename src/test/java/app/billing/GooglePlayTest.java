@@ -182,7 +182,7 @@ public class GooglePlayTest {
 
         sdk.unbindPlatform(2);
         Loop.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        googleSignIn(token, () -> ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "tv_ok")).performClick());
+        googleSignIn(token, () -> Unity.touch(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "tv_ok"))));
         Loop.until(() -> SPUtils.getUserInfo().is_bind_google == 0);
 
         googleSignIn("google-" + System.nanoTime(), () -> sdk.bindPlatform(2));

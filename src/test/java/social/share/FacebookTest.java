@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkEndpoints;
 import testsupport.Loop;
+import testsupport.Unity;
 
 /** Facebook login, bind, unbind, share, customer service, friends and invite, through AwInSDK against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class FacebookTest {
 
         game.sdk.unbindPlatform(1);
         Loop.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        game.facebook(token, () -> ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game.activity, "tv_ok")).performClick());
+        game.facebook(token, () -> Unity.touch(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game.activity, "tv_ok"))));
         Loop.until(() -> SPUtils.getUserInfo().is_bind_facebook == 0);
 
         game.facebook("fb-" + System.nanoTime(), () -> game.sdk.bindPlatform(1));

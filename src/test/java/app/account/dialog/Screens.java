@@ -12,7 +12,6 @@ import com.zalnovio.sdk.callback.AwInitListener;
 import com.zalnovio.sdk.callback.LoginListener;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.floatball.FloatBallLifecycle;
 import app.ui.dialog.BaseDialog;
@@ -91,10 +90,7 @@ final class Screens implements LoginListener, AwInitListener {
 
     /** Taps the named view of the dialog (or the view itself when name is null), at a person's pace. */
     static void click(Object dialogOrView, String name) {
-        View v = name == null ? (View) dialogOrView : view((Dialog) dialogOrView, name);
-        Loop.advance(600);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        Unity.touch(name == null ? (View) dialogOrView : view((Dialog) dialogOrView, name));
     }
 
     /** The list row whose label is the given string. */

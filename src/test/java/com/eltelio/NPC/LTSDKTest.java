@@ -140,8 +140,7 @@ public class LTSDKTest {
     public void aMissingPermissionIsAskedForAgainUntilGranted() {
         LTSDK.LT_RequirePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 251);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Loop.settle(0);
+        Unity.touch(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(251, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         // The answer comes back through MainActivity; refused, the player is asked again.
@@ -168,8 +167,7 @@ public class LTSDKTest {
         game.resume().windowFocusChanged(true);
         Loop.until(() -> ball() != null);
 
-        ball().performClick();
-        Loop.settle(0);
+        Unity.touch(ball());
         WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/usercenter"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.LtEndpoints;
 import standin.StandInServer;
 import testsupport.Loop;
+import testsupport.Unity;
 
 /** The LT base layer as a game calls it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +132,7 @@ public class LTBaseSDKTest {
         String url = shadowOf((WebView) notice.findViewById(webId)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + StandInServer.PORT + "/lt/notice/page?serverId=s9&type=login"));
 
-        notice.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_tip_close_btn")).performClick();
+        Unity.touch(notice.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_tip_close_btn")));
         assertFalse(notice.isShowing());
         awaitEvent("sdkclient_LOGIN_NOTICE_CLOSE", e -> true);
     }
@@ -147,7 +148,7 @@ public class LTBaseSDKTest {
         assertEquals(page, shadowOf((WebView) web.findViewById(webId)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_ui_webview_tablayout")).getVisibility());
 
-        web.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_tab_close_icon")).performClick();
+        Unity.touch(web.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_tab_close_icon")));
         assertFalse(web.isShowing());
     }
 
