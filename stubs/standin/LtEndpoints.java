@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -22,6 +23,8 @@ import org.json.JSONObject;
 public final class LtEndpoints {
     /** Gift codes the server knows, with the package each one gives. */
     static final Map<String, String> GIFT_CODES = Map.of("LTWELCOME", "pkg_welcome_1001", "LTVIP7", "pkg_vip_2002");
+    /** The notices each game server has (login, activity); a server not named has none. */
+    static final Map<String, Set<String>> NOTICES = Map.of("s9", Set.of("login", "activity"));
     /** Gift-code failure: the code is unknown. */
     static final int RESET_GIFT_UNKNOWN = 21185;
 
@@ -44,9 +47,12 @@ public final class LtEndpoints {
             JSONObject req = new JSONObject(LTSDKUtils.DecryptByDESFromStringKey(
                     StandInServer.parseForm(StandInServer.readBody(ex)).get("secretStr"), key));
             String page = "http://" + ex.getRequestHeaders().getFirst("Host") + "/lt/notice/page?serverId=" + req.optString("serverId");
-            JSONObject data = new JSONObject().put("loginNoticeStatus", true).put("activityNoticeStatus", true)
-                    .put("loginNoticePageUrl", page + "&type=login").put("activityNoticePageUrl", page + "&type=activity")
-                    .put("loginNoticePopupType", "0");
+            Set<String> notices = NOTICES.getOrDefault(req.optString("serverId"), Set.of());
+            JSONObject data = new JSONObject().put("loginNoticePopupType", "0");
+            for (String type : new String[]{"login", "activity"}) {
+                data.put(type + "NoticeStatus", notices.contains(type))
+                        .put(type + "NoticePageUrl", notices.contains(type) ? page + "&type=" + type : "");
+            }
             JSONObject answer = new JSONObject().put("desc", "ok").put("status", "0").put("reset", "0").put("data", data);
             StandInServer.respond(ex, 200, "text/plain", LTSDKUtils.EncryptByDESFromStringKey(answer.toString(), key));
         }));

@@ -20,6 +20,8 @@ import org.xxtea.XXTEA;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -47,6 +49,7 @@ public final class SdkEndpoints {
 
     private static final class Account {
         final String id;
+        final String channelId;
         final long regTime = System.currentTimeMillis() / 1000;
         final Map<String, String> bindings = new LinkedHashMap<>();
         final Map<String, String> gameConfig = new HashMap<>();
@@ -56,8 +59,9 @@ public final class SdkEndpoints {
         String mobile;
         String userData;
 
-        Account(String id) {
+        Account(String id, String channelId) {
             this.id = id;
+            this.channelId = channelId;
         }
     }
 
@@ -220,7 +224,8 @@ public final class SdkEndpoints {
 
     private static Map<String, Object> userData(Account a, String type, boolean created) {
         Map<String, Object> m = map("account", a.id, "show_account", a.alias == null ? a.id : a.alias, "token", a.token,
-                "type", type, "new_game_user", created ? 1 : 0, "new_game_user_regtime", a.regTime, "mobile", a.mobile,
+                "type", type, "reg_channel_id", a.channelId, "new_game_user", created ? 1 : 0,
+                "new_game_user_regtime", a.regTime, "mobile", a.mobile,
                 "email", map("address", a.bindings.get("LOGIN_EMAIL")), "is_bind_mobile", a.mobile == null ? 0 : 1);
         for (String platform : PLATFORMS) {
             m.put("is_bind_" + platform.substring(6).toLowerCase(), a.bindings.containsKey(platform) ? 1 : 0);
@@ -261,7 +266,7 @@ public final class SdkEndpoints {
                 Account a = byIdentity.get(identity);
                 boolean created = a == null;
                 if (created) {
-                    a = new Account(String.valueOf(++lastId));
+                    a = new Account(String.valueOf(++lastId), p.get("channel_id"));
                     accounts.add(a);
                     bind(a, identity);
                 }
@@ -280,11 +285,12 @@ public final class SdkEndpoints {
             case "api/unbinding": {
                 checkSign(p);
                 Account a = user(p.get("token"));
-                String old = a.bindings.remove(p.get("login_type"));
-                if (old == null) {
+                String identity = identity(p);
+                if (byIdentity.get(identity) != a) {
                     throw new Fail(1003, "not bound");
                 }
-                byIdentity.remove(p.get("login_type") + ":" + old);
+                a.bindings.remove(p.get("login_type"));
+                byIdentity.remove(identity);
                 return ok(null);
             }
             case "api/accountBindInfo": {
@@ -379,7 +385,11 @@ public final class SdkEndpoints {
                 if (Kits.Empty.check(p.get("signedData")) || Kits.Empty.check(p.get("sign"))) {
                     throw new Fail(400, "no receipt");
                 }
-                JSONObject receipt = JSON.parseObject(new String(Base64.getDecoder().decode(p.get("signedData")), StandardCharsets.UTF_8));
+                byte[] signedData = Base64.getDecoder().decode(p.get("signedData"));
+                if (!p.get("sign").equals(Base64.getEncoder().encodeToString(sha256(signedData)))) {
+                    throw new Fail(1007, "receipt signature mismatch");
+                }
+                JSONObject receipt = JSON.parseObject(new String(signedData, StandardCharsets.UTF_8));
                 Order order = orders.get(receipt.getString("obfuscatedProfileId"));
                 if (order == null) {
                     throw new Fail(1006, "no such order");
@@ -419,6 +429,15 @@ public final class SdkEndpoints {
             }
             default:
                 return null;
+        }
+    }
+
+    /** The billing stand-in's purchase signature is the SHA-256 digest of the purchase JSON. */
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

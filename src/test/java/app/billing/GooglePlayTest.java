@@ -22,11 +22,14 @@ import com.zalnovio.sdk.bean.PayData;
 import com.zalnovio.sdk.callback.AwInitListener;
 import com.zalnovio.sdk.callback.LoginListener;
 import com.zalnovio.sdk.callback.PayListener;
+import com.zalnovio.sdk.util.Base64Util;
+import com.zalnovio.sdk.util.HttpUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.auth.api.ApiService2;
 import standin.SdkEndpoints;
 import standin.StandInServer;
 import testsupport.Loop;
@@ -132,11 +136,18 @@ public class GooglePlayTest {
         BillingClient.setProducts(ProductDetails.inApp("gem_1", "$0.99"));
         int notices = SdkEndpoints.received(NOTICE).size();
         String unpaid = "cp-" + System.nanoTime();
-        sdk.pay(order(unpaid));
+        PayData unpaidOrder = order(unpaid);
+        sdk.pay(unpaidOrder);
         Loop.until(() -> events.contains("cancelled " + unpaid));
         Loop.settle(300);
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("paid") || e.equals("finished")));
         assertEquals(notices, SdkEndpoints.received(NOTICE).size());
+        assertEquals(2, orderStatus(unpaid));
+        // a receipt that its signature does not match is refused and leaves the order unpaid
+        HashMap<String, Object> forged = HttpUtil.getBaseParamsMap();
+        forged.put("signedData", Base64Util.encode("{\"obfuscatedProfileId\":\"" + unpaidOrder.getSdkOrderId() + "\",\"purchaseState\":0}"));
+        forged.put("sign", "forged");
+        assertEquals(1007, ApiService2.getInstance().googlePayNotifyServer(forged).blockingFirst().code);
         assertEquals(2, orderStatus(unpaid));
 
         Loop.advance(1000); // past the SDK's guard against a repeated pay tap

@@ -15,6 +15,7 @@ import analytics.LoginSession;
 import analytics.SdkInitializer;
 import app.account.dialog.ExitDialog;
 import app.account.dialog.SwitchAccountDialog;
+import app.floatball.FloatBallLifecycle;
 
 /**
  * What AwInSDK's calls do: the start (initSdk loads the config; applying it starts what it enables and
@@ -88,7 +89,7 @@ public class AwInSDKImpl {
 
     public void showFloatBall() {
         FloatBallHelper.isClose = false;
-        FloatBallHelper.get().showFloatBall();
+        FloatBallLifecycle.showFloatBall();
     }
 
     public void hideFloatBall() {

@@ -469,7 +469,7 @@ public class LTSDK {
                         JSONObject jsobj =  new JSONObject();
                         jsobj.putOpt("Code",0);
                         jsobj.putOpt("GiftCode",giftCode);
-                        jsobj.putOpt("ExtendParams",giftCode);
+                        jsobj.putOpt("ExtendParams",giftCodeExchangeJson);
 
                         UnityPlayer.UnitySendMessage(s_GameSDKListener,"LT_GiftExchange_SuccessCB",jsobj.toString());
 

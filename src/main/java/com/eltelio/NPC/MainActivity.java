@@ -64,6 +64,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         AwInSDK.getInstance().onNewIntent(intent);
         LTBaseSDK.getInstance(this).onNewIntent(intent);
     }

@@ -89,6 +89,21 @@ public class AccountScreensTest {
         assertFalse(bind.isShowing());
         // the open list reloads from the server
         Loop.until(() -> row(list, "aw_email").findViewById(Screens.id("aw_tv_unbind")).getVisibility() == View.VISIBLE);
+
+        // unbinding the e-mail takes the code sent to it: a wrong one is refused
+        AwInSDK.getInstance().unbindPlatform(3);
+        click(showing(PlatformUnbinder.class), "tv_ok");
+        BaseDialog unbind = showing(EmailAddDialog.class);
+        Loop.until(() -> SdkEndpoints.code(email) != null);
+        String sent = SdkEndpoints.code(email);
+        EditText codeInput = ((com.zalnovio.sdk.ui.view.verifycode.PhoneCode) view(unbind, "et_code")).editText;
+        Loop.advance(600);
+        codeInput.setText(sent.equals("000000") ? "111111" : "000000");
+        Loop.until(() -> "wrong verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, SPUtils.getUserInfo().is_bind_email);
+        Loop.advance(600);
+        codeInput.setText(sent);
+        Loop.until(() -> SPUtils.getUserInfo().is_bind_email == 0);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -279,8 +280,12 @@ public class SessionFlowTest {
         assertEquals(Constants.FIREBASE_TOKEN, last("api/pushNotification").get("registration_token"));
 
         AwInSDK.getInstance().setMessageReceivedListener(m -> heard.add("message " + m.bundle.getString("title")));
-        Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("title", "news")).setup();
+        ActivityController<MainActivity> game =
+                Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("title", "news")).setup();
         assertTrue(heard.contains("message news"));
+        // tapped while the game runs: the notification's intent comes through onNewIntent
+        game.pause().newIntent(new android.content.Intent().putExtra("title", "later")).resume();
+        assertTrue(heard.contains("message later"));
     }
 
     private static Map<?, ?> last(String path) {

@@ -42,7 +42,7 @@ public class LTSDKExample {
         LTSDK.LT_GetPayCurrency("gem_100,gem_500");
         step("LT_GetPayCurrency", unity.await("LT_SetExtendListener"));
 
-        LTSDK.LT_GiftExchange("{\"GiftCode\":\"LTWELCOME\",\"Url\":\"\",\"ExtendParams\":\"\"}");
+        LTSDK.LT_GiftExchange("{\"GiftCode\":\"LTWELCOME\",\"Url\":\"\",\"ExtendParams\":\"mail-1\"}");
         step("LT_GiftExchange", unity.await("LT_GiftExchange_"));
 
         LTSDK.LT_Logout();

@@ -63,8 +63,17 @@ public class LTSDKTest {
     @Test
     public void unityHearsLoginPayPricesAndLogout() {
         unity.init();
-        assertTrue(unity.loginAsVisitor().contains("\"LoginType\":\"speedy\""));
+        String login = unity.loginAsVisitor();
+        assertTrue(login, login.contains("\"ChannelId\":\"2001\"") && login.contains("\"LoginType\":\"speedy\""));
         Loop.advance(2000);
+
+        // The game gets back the ExtendParams it sent with the gift code.
+        LTSDK.LT_SDKInit("1001", "2001", "google");
+        LTSDK.LT_LTBaseSDKLoginEvent("visitor", "2001");
+        LTSDK.LT_SetRoleInfo("{\"SendType\":\"1\",\"serverId\":\"1\",\"roleId\":\"r1\",\"level\":\"3\"}");
+        LTSDK.LT_GiftExchange("{\"GiftCode\":\"LTVIP7\",\"Url\":\"\",\"ExtendParams\":\"mail-3\"}");
+        assertEquals("LT_GiftExchange_SuccessCB({\"Code\":0,\"GiftCode\":\"pkg_vip_2002\",\"ExtendParams\":\"mail-3\"})",
+                unity.await("LT_GiftExchange_"));
 
         // A request without one of its keys is dropped before it reaches the SDK: Unity hears nothing.
         LTSDK.LT_Pay("{\"orderType\":\"1\",\"Price\":\"4.99\",\"ProductId\":\"gem_100\"}");
@@ -174,6 +183,12 @@ public class LTSDKTest {
         Loop.until(() -> ball() != null);
 
         AwInSDK.getInstance().hintFloatBall();
+        Loop.settle(0);
+        assertNull(ball());
+
+        LTSDK.LT_Logout();
+        unity.await("LT_Logout_");
+        AwInSDK.getInstance().showFloatBall(); // nobody is logged in: no ball
         Loop.settle(0);
         assertNull(ball());
     }

@@ -14,13 +14,16 @@ import android.webkit.WebView;
 
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.Listener.LTBaseGiftCodeListener;
+import com.zenmelin.sdk.base.Listener.LTBaseSDKNoticeListener;
 import com.zenmelin.sdk.base.bean.LTRoleInfo;
 import com.zenmelin.sdk.base.bean.LTUserInfo;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -135,6 +138,16 @@ public class LTBaseSDKTest {
         Unity.touch(notice.findViewById(LTRhelperUtil.getIdResIDByName(activity, "ltbase_tip_close_btn")));
         assertFalse(notice.isShowing());
         awaitEvent("sdkclient_LOGIN_NOTICE_CLOSE", e -> true);
+
+        // a game server that has no notice: the listener hears so
+        List<String> heard = new CopyOnWriteArrayList<>();
+        sdk.LTBaseSetSDKNoticeListener((LTBaseSDKNoticeListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LTBaseSDKNoticeListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                }));
+        sdk.LTBaseOpenLoginNotice("s1");
+        Loop.until(() -> heard.contains("LTBaseSDKNoLoginNotice"));
     }
 
     @Test
