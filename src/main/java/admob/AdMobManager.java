@@ -51,12 +51,11 @@ public class AdMobManager {
                         LogTool.d("MobileAds初始化成功");
                         LogTool.d("s" + MobileAds.getInitializationStatus());
                         LogTool.d("AdmobSdk--callInitSuccess");
+                        // Set before the listener is told, so a load it requests goes ahead.
+                        initialized = true;
                         if (AwInSDK.adInitListener != null) {
                             AwInSDK.adInitListener.initAdSuccess();
                         }
-                        // Set after the listener has been told, so that listener still sees
-                        // initialized as false.
-                        initialized = true;
                     }
                 });
     }
@@ -104,6 +103,8 @@ public class AdMobManager {
                 // Otherwise control falls through to a fresh load.
                 if (RewardedAdManager.loaded) {
                     if (isPreload) {
+                        // Already loaded: the timeout just armed has nothing to wait for.
+                        RewardedAdManager.timeoutTimer.cancel();
                         LogTool.d("callLoadSuccess");
                         if (AwInSDK.rewardedAdListener != null) {
                             AwInSDK.rewardedAdListener.onRewardedLoaded();
@@ -165,6 +166,7 @@ public class AdMobManager {
             if (!Kits.Empty.check(InterstitialAdHolder.placementId) && InterstitialAdHolder.placementId.equals(adUnitId)) {
                 if (InterstitialAdHolder.loaded) {
                     if (isPreload) {
+                        InterstitialAdHolder.timeoutTimer.cancel();
                         LogTool.d("callLoadInterstitialSuccess");
                         if (AwInSDK.interstitialAdListener != null) {
                             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();

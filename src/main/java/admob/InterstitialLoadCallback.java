@@ -15,11 +15,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final String placement;
-    public final boolean showOnLoad;
+    public final boolean loadOnly;
 
-    public InterstitialLoadCallback(String placement, boolean showOnLoad) {
+    public InterstitialLoadCallback(String placement, boolean loadOnly) {
         this.placement = placement;
-        this.showOnLoad = showOnLoad;
+        this.loadOnly = loadOnly;
     }
 
     /**
@@ -67,9 +67,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (AwInSDK.interstitialAdListener != null) {
             AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();
         }
-        // With showOnLoad false, the ad is shown at once and the holder is reset right after show.
-        // With true, it stays in the holder for a later show.
-        if (!showOnLoad) {
+        // A preload (loadOnly) keeps the ad in the holder for a later show. Otherwise it is shown at
+        // once and the slot is cleared; place, id and platform stay for the show and close reports.
+        if (!loadOnly) {
             if (InterstitialAdHolder.interstitialAd != null) {
                 InterstitialAdHolder.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback());
                 InterstitialAdHolder.interstitialAd.show(AwInSDK.mActivity);

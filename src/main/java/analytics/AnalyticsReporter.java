@@ -263,7 +263,7 @@ public class AnalyticsReporter {
             AppsFlyerAdRevenue.logAdRevenue(
                     loadedAdapterResponseInfo.getAdSourceName(),
                     MediationNetwork.googleadmob,
-                    Currency.getInstance(Locale.US),
+                    Currency.getInstance(adValue.getCurrencyCode()),
                     adValue.getValueMicros() / 1000000.0,
                     additionalParam);
         }
@@ -288,7 +288,7 @@ public class AnalyticsReporter {
                 break;
         }
         map.put("value", revenue);
-        map.put("currency", "USD");
+        map.put("currency", adValue.getCurrencyCode());
         map.put("precisionType", type);
         FirebaseTracker.logEvent("Ad_Impression_Revenue", map);
         RevenueCounter.trackTotalRevenue(revenue, "Total_Ads_Renenue_test", 0.00001);

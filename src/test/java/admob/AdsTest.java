@@ -13,6 +13,7 @@ import com.adjust.sdk.AdjustAdRevenue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.applovin.sdk.AppLovinSdk;
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.google.android.gms.ads.MobileAds;
 import com.zalnovio.sdk.bean.AdType;
 import com.zalnovio.sdk.callback.BannerAdListener;
@@ -88,7 +89,7 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
 
     private static void fill(boolean admob, String unit) {
         if (admob) {
-            MobileAds.fill(unit, "admob-network", 25_000);
+            MobileAds.fill(unit, "admob-network", 25_000, "EUR");
         } else {
             AppLovinSdk.fill(unit, "max-network", 0.025);
         }
@@ -129,6 +130,20 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
             game.sdk.loadBannerAd(SCENE, new FrameLayout(game.activity));
             expect("rewarded failed", "interstitial failed", "banner failed");
             assertFalse(game.sdk.isReadyAD(AdType.REWARDED));
+
+            // a load asked for from the init callback finds the SDK ready (and gets no fill)
+            game.sdk.setAdInitListener(() -> game.sdk.loadAd(AdType.REWARDED, SCENE, 5));
+            if (admob) {
+                AdMobManager.initialized = false;
+                AdMobManager.initialize();
+            } else {
+                MaxAdManager.sdkInitialized = false;
+                MaxAdManager.initSdk();
+            }
+            game.sdk.setAdInitListener(null);
+            assertEquals(1, heard.size());
+            assertFalse(heard.get(0), heard.get(0).contains("广告SDK未初始化成功"));
+            heard.clear();
         }
     }
 
@@ -139,8 +154,11 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
             String unit = only(admob, admob ? AdMobManager.rewardedAdIds : MaxAdManager.rewardedAdUnitIds);
             fill(admob, unit);
             assertFalse(game.sdk.isReadyAD(AdType.REWARDED));
-            game.sdk.loadAd(AdType.REWARDED, SCENE, 5);
-            expect("rewarded loaded");
+            // preloading a loaded ad again answers at once and leaves no timeout behind
+            for (int i = 0; i < 3; i++) {
+                game.sdk.loadAd(AdType.REWARDED, SCENE, 1);
+            }
+            expect("rewarded loaded", "rewarded loaded", "rewarded loaded");
             assertTrue(game.sdk.isReadyAD(AdType.REWARDED));
             assertFalse(game.sdk.isReadyAD(AdType.INTERSTITIAL));
 
@@ -152,7 +170,10 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
             AdjustAdRevenue revenue = Adjust.adRevenues.get(Adjust.adRevenues.size() - 1);
             assertTrue(Adjust.adRevenues.size() > revenues);
             assertEquals(admob ? "admob-network" : "max-network", revenue.network);
+            String afRevenue = AppsFlyerAdRevenue.revenues.get(AppsFlyerAdRevenue.revenues.size() - 1);
+            assertTrue(afRevenue, afRevenue.endsWith(admob ? "EUR" : "USD"));
             Loop.until(() -> reported(place, "show", "0", unit) && reported(place, "close", "0", unit));
+            Loop.settle(1200);
 
             // the shown ad is used up: the next load of the unit really loads (and gets no fill)
             game.sdk.loadAd(AdType.REWARDED, SCENE, 5);
@@ -166,11 +187,16 @@ public class AdsTest implements RewardedAdListener, InterstitialAdListener, Bann
         for (boolean admob : VENDORS) {
             String unit = only(admob, admob ? AdMobManager.interstitialAdIds : MaxAdManager.interstitialAdUnitIds);
             fill(admob, unit);
-            game.sdk.loadAd(AdType.INTERSTITIAL, SCENE, 5);
-            expect("interstitial loaded");
+            for (int i = 0; i < 3; i++) {
+                game.sdk.loadAd(AdType.INTERSTITIAL, SCENE, 1);
+            }
+            expect("interstitial loaded", "interstitial loaded", "interstitial loaded");
             assertTrue(game.sdk.isReadyAD(AdType.INTERSTITIAL));
             game.sdk.showAd(AdType.INTERSTITIAL, SCENE, "menu");
             expect("interstitial displayed", "interstitial closed");
+            Loop.until(() -> reported("menu", "show", "2", unit) && reported("menu", "close", "2", unit));
+            Loop.settle(1200);
+            expect(); // no timeout of the repeated preloads reports a failure
 
             String bannerUnit = only(admob, admob ? AdMobManager.bannerAdIds : MaxAdManager.bannerAdUnitIds);
             assertFalse(game.sdk.isReadyAD(AdType.BANNER));

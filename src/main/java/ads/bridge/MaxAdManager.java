@@ -44,12 +44,12 @@ public class MaxAdManager {
                 LogTool.d("AppLovinSdk初始化成功");
                 LogTool.d("isTestMode=" + configuration.isTestModeEnabled());
                 LogTool.d("AppLovinSdk--callInitSuccess");
-                // initAdSuccess runs before sdkInitialized is set, so a load requested from inside
-                // that callback still fails with the not-initialized message.
+                // sdkInitialized is set before initAdSuccess, so a load requested from inside that
+                // callback goes ahead.
+                sdkInitialized = true;
                 if (AwInSDK.adInitListener != null) {
                     AwInSDK.adInitListener.initAdSuccess();
                 }
-                sdkInitialized = true;
             }
         });
     }
@@ -104,6 +104,8 @@ public class MaxAdManager {
                     AppLovinRewardedHolder.loadedAdUnitId.equals(adUnitId) &&
                     AppLovinRewardedHolder.loaded) {
                 if (isPreload) {
+                    // Already loaded: the timeout just armed has nothing to wait for.
+                    AppLovinRewardedHolder.cancelTimeout();
                     LogTool.d("callLoadSuccess");
                     if (AwInSDK.rewardedAdListener != null) {
                         AwInSDK.rewardedAdListener.onRewardedLoaded();
@@ -171,6 +173,7 @@ public class MaxAdManager {
                     AppLovinInterstitialHolder.loadedAdUnitId.equals(adUnitId) &&
                     AppLovinInterstitialHolder.loaded) {
                 if (isPreload) {
+                    AppLovinInterstitialHolder.cancelTimeout();
                     LogTool.d("callLoadInterstitialSuccess");
                     if (AwInSDK.interstitialAdListener != null) {
                         AwInSDK.interstitialAdListener.onInterstitialLoadSuccess();

@@ -26,14 +26,15 @@ public final class SubsBasePlanPriceListener implements ProductDetailsResponseLi
             BillingQueryHelper.notifyQueryResult(2, BillingQueryHelper.subsJson);
         } else {
             BillingQueryHelper.subsJson = "[{";
+            int i = 0;
+            int offerCount = 0;
+            for (ProductDetails p : list) offerCount += p.getSubscriptionOfferDetails().size();
             for (ProductDetails skuDetails : list) {
                 List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetailsList = skuDetails.getSubscriptionOfferDetails();
-                // i restarts for each product and is compared with that product's offer count, so
-                // each product's last offer writes }]. Example: one product with offers on plans m
-                // and y gives [{"productId":"m",...},{"productId":"y",...}].
-                int i = 0;
+                // i counts entries over all products, so only the last offer writes }]. Example: one
+                // product with offers on plans m and y gives [{"productId":"m",...},{"productId":"y",...}].
                 for (ProductDetails.SubscriptionOfferDetails o : subscriptionOfferDetailsList) {
-                    if (i < subscriptionOfferDetailsList.size() - 1) {
+                    if (i < offerCount - 1) {
                         BillingQueryHelper.subsJson += "\"productId\":\"" + o.getBasePlanId() + "\"," + "\"price\":\"" + o.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"" + "},{";
                     } else {
                         BillingQueryHelper.subsJson += "\"productId\":\"" + o.getBasePlanId() + "\"," + "\"price\":\"" + o.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice() + "\"" + "}]";

@@ -89,6 +89,6 @@ public class AccountInfoDialog {
         // The OAID line is hidden when Constants.OAID is empty.
         oaidView.setVisibility(Kits.Empty.check(Constants.OAID) ? View.GONE : View.VISIBLE);
         versionView.setText(versionView.getText() + Kits.Package.getVersionName() + "&2.0.6.3");
-        packageNameView.setText(packageNameView.getText() + "2.0.6.3");
+        packageNameView.setText(packageNameView.getText() + activity.getPackageName());
     }
 }

@@ -50,7 +50,7 @@ public class ReportManager {
     /**
      * 是否正在上报
      */
-    public static boolean uploading = false;
+    public static volatile boolean uploading = false;
 
     /**
      * 是否正在添加失败请求事件
@@ -155,7 +155,8 @@ public class ReportManager {
             } else {
                 SdkConfigBean.DataBean.DCBean dc = config.dc;
                 // The post runs on the network pool rather than the scheduler thread, so the 3 s
-                // tick returns at once.
+                // tick returns at once. uploading is set first, so the next tick skips this batch.
+                uploading = true;
                 AppExecutors.getInstance().networkIO().execute(() -> ReportManager.uploadEventsV3(dc,v3DataList));
             }
         }
@@ -163,8 +164,8 @@ public class ReportManager {
 
 
     public static void uploadEventsV3(SdkConfigBean.DataBean.DCBean config, List<EventV3Data> v3DataList) {
-        // Set on the network thread and cleared on every return below. The 3 s task skips its tick
-        // while this is true.
+        // Set here (and before the post) and cleared on every return below. The 3 s task skips its
+        // tick while this is true.
         uploading = true;
         if (Kits.Empty.check(v3DataList)) {
             uploading = false;

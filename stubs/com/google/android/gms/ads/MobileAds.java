@@ -36,9 +36,9 @@ public class MobileAds {
         listener.onAdInspectorClosed(null);
     }
 
-    /** Test hook: the next load of this unit gets an ad from adSourceName that earns valueMicros (USD). */
-    public static synchronized void fill(String adUnitId, String adSourceName, long valueMicros) {
-        FILLS.computeIfAbsent(adUnitId, k -> new ArrayDeque<>()).add(new ResponseInfo(adSourceName, valueMicros));
+    /** Test hook: the next load of this unit gets an ad from adSourceName that earns valueMicros in currencyCode. */
+    public static synchronized void fill(String adUnitId, String adSourceName, long valueMicros, String currencyCode) {
+        FILLS.computeIfAbsent(adUnitId, k -> new ArrayDeque<>()).add(new ResponseInfo(adSourceName, valueMicros, currencyCode));
     }
 
     /** Test hook: drops the fills not yet used. */

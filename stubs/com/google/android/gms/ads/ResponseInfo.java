@@ -5,10 +5,12 @@ package com.google.android.gms.ads;
 public class ResponseInfo {
     private final AdapterResponseInfo adapter;
     final long valueMicros;
+    final String currencyCode;
 
-    ResponseInfo(String adSourceName, long valueMicros) {
+    ResponseInfo(String adSourceName, long valueMicros, String currencyCode) {
         this.adapter = new AdapterResponseInfo(adSourceName);
         this.valueMicros = valueMicros;
+        this.currencyCode = currencyCode;
     }
 
     public String getMediationAdapterClassName() {
@@ -21,6 +23,6 @@ public class ResponseInfo {
 
     /** For the stand-in's ad classes: what one impression of this ad earns. */
     public AdValue paidValue() {
-        return new AdValue(AdValue.PrecisionType.PRECISE, "USD", valueMicros);
+        return new AdValue(AdValue.PrecisionType.PRECISE, currencyCode, valueMicros);
     }
 }
