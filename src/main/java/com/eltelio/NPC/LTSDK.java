@@ -602,9 +602,12 @@ public class LTSDK {
 
     public static void LT_SavePhoto(String str1,String str2){
         // str2 为图片要存放的目录
-        copyFile(str1,str2);
+        if (!copyFile(str1,str2)) {
+            return;
+        }
         Log.i("LTSDK_Java", "LT_SavePhoto copyFile");
-        String[] filePaths = new String[] { str1, str2 };
+        // The copy keeps the picture's name in str2; the scanner is given that file.
+        String[] filePaths = new String[] { str1, str2 + str1.substring(str1.lastIndexOf(File.separator)) };
         String[] mimeTypes = new String[] { "image/jpeg","image/png" };
 
         MediaScannerConnection.scanFile(UnityPlayer.currentActivity,
@@ -713,17 +716,13 @@ public class LTSDK {
         // throws and the method returns false.
         new File(newPath).mkdirs();
 
-        try {
-
-            FileInputStream stream = new FileInputStream(oldPath);
-            FileOutputStream outputStream = new FileOutputStream(toFile);
+        try (FileInputStream stream = new FileInputStream(oldPath);
+             FileOutputStream outputStream = new FileOutputStream(toFile)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = stream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
-            stream.close();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             isok = false;

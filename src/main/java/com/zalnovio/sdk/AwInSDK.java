@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -680,7 +681,7 @@ public class AwInSDK {
     public void gameReport(@NonNull final GameReportData gameReportData) {
         LogTool.w("aw_method");
         IMPL.getClass();
-        if (SdkInitializer.roleReportEnabled) {
+        if (!SdkInitializer.roleReportEnabled) {
             gameReportData.serverId = "";
             gameReportData.roleId = "";
         }
@@ -933,6 +934,8 @@ public class AwInSDK {
                 RemoteMessage message = new RemoteMessage(activity.getIntent().getExtras());
                 if (mMessageReceivedListener != null) {
                     mMessageReceivedListener.onMessageReceived(message);
+                    // Delivered once: a later resume of the same intent does not repeat it.
+                    activity.getIntent().replaceExtras((Bundle) null);
                 }
             }
         }

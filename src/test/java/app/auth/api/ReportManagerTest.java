@@ -152,6 +152,8 @@ public class ReportManagerTest {
         role.reportType = "levelup";
         role.nickName = "net_test_role";
         role.level = 12;
+        role.serverId = "s-3";
+        role.roleId = "r-12";
         sdk.gameReport(role);
         Loop.until(() -> String.valueOf(SPUtils.getValue("aw_sdk_sp_fail_events")).contains("net_test_role"));
         assertEquals(0, roleReports("net_test_role"));
@@ -161,6 +163,11 @@ public class ReportManagerTest {
         Loop.until(() -> roleReports("net_test_role") == 1);
         Loop.until(() -> !String.valueOf(SPUtils.getValue("aw_sdk_sp_fail_events")).contains("net_test_role"));
         assertTrue(roleReports("net_test_role") == 1);
+        // with role reporting on (the config's is_role_report), the server and role are reported
+        Map<?, ?> sent = SdkEndpoints.received("report/createRoleReport").stream()
+                .map(body -> JSON.parseObject(((JSONObject) body).getString("data")))
+                .filter(r -> "net_test_role".equals(r.get("nickname"))).findFirst().get();
+        assertEquals("s-3 r-12", sent.get("serverid") + " " + sent.get("roleid"));
     }
 
     private static int roleReports(String nickname) {

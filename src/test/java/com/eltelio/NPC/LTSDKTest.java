@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,8 +142,11 @@ public class LTSDKTest {
         LTSDK.LT_SavePhoto(photo.getPath(), album.getPath());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(album, "shot.png").toPath()));
         assertEquals("截图成功", ShadowToast.getTextOfLatestToast());
-        // A second save finds the file there and leaves it as it is.
-        assertFalse(LTSDK.copyFile(photo.getPath(), album.getPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(album, "shot.png").getPath()));
+        // A second save finds the file there, leaves it as it is and shows no success.
+        ShadowToast.reset();
+        LTSDK.LT_SavePhoto(photo.getPath(), album.getPath());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

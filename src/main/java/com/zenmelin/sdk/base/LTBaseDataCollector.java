@@ -437,9 +437,8 @@ public class LTBaseDataCollector {
         netInitData.setZenmelinId(zenmeLinID);
 
         Properties p = new Properties();
-        try {
-            // Any exception stops parsing at that point; fields already set keep their values.
-            InputStream is = new BufferedInputStream(mActivity.getAssets().open("ltgame.cfg"));
+        // Any exception stops parsing at that point; fields already set keep their values.
+        try (InputStream is = new BufferedInputStream(mActivity.getAssets().open("ltgame.cfg"))) {
             p.load(is);
             String initUrl = getPropertyString(p, "initUrl");
             if (!LTSDKUtils.isEmpty(initUrl)) {
@@ -473,7 +472,6 @@ public class LTBaseDataCollector {
             }
 
             localInitData.setInitBillingUrl(getPropertyString(p, "initBillingUrl"));
-            is.close();
         } catch (Exception e) {
             Logs.f("LTBaseSDKLog", "parseLocalData, e == " + e);
         }
@@ -561,14 +559,14 @@ public class LTBaseDataCollector {
             netInfo = LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_mac")) + "|-|-|"
                     + LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_model")) + "|" +
                     LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_firmwareos")) + "|" +
-                    LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_screensize") + "|" +
+                    LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_screensize")) + "|" +
 
                             LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_udid")) + "|" +
                             LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_brand")) + "|" +
                             LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_imei")) + "|0|" +
                             LTSDKUtils.StringTransformation(LTBaseConstant.SDKVER) + "|" +
                             LTSDKUtils.StringTransformation(mGameInfo.getGameVersion()) + "|" +
-                            LTSDKUtils.StringTransformation(mGameInfo.getGameResVersion()) + "|" + LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_imei")));
+                            LTSDKUtils.StringTransformation(mGameInfo.getGameResVersion()) + "|" + LTSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_imei"));
         } catch (Exception e) {
             Logs.i("LTBaseSDKLog", " getNetSourceInfo e = " + e.getMessage());
         }

@@ -3,23 +3,28 @@ package com.bh.sdk.Interface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.Listener.LTBaseGiftCodeListener;
 import com.zenmelin.sdk.base.Listener.LTBaseSDKNoticeListener;
+import com.zenmelin.sdk.base.nativeNotice.LTBaseNativeNoticeManage;
+import com.zenmelin.sdk.base.bean.LTInitDataLocalInfo;
 import com.zenmelin.sdk.base.bean.LTRoleInfo;
 import com.zenmelin.sdk.base.bean.LTUserInfo;
 import com.zenmelin.sdk.utils.res.LTRhelperUtil;
 
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,6 +126,13 @@ public class LTBaseSDKTest {
         assertEquals("fail 21197", exchange(""));
         assertEquals("ok pkg_welcome_1001 ext-1", exchange("LTWELCOME"));
         assertEquals("fail 21185", exchange("NOSUCHCODE"));
+
+        // the game's next activity (this one finished) carries the loading dialog
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        LTBaseSDK.getInstance(next);
+        assertEquals("fail 21185", exchange("NOSUCHCODE"));
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
@@ -148,6 +160,27 @@ public class LTBaseSDKTest {
                 }));
         sdk.LTBaseOpenLoginNotice("s1");
         Loop.until(() -> heard.contains("LTBaseSDKNoLoginNotice"));
+
+        // the settings name the notice server without a path; then one that does not answer a first fetch
+        LTInitDataLocalInfo local = LTBaseDataCollector.getInstance().getLocalInitData();
+        String gscUrl = local.getGscUrl();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            local.setGscUrl("http://127.0.0.1:" + StandInServer.PORT);
+            new LTBaseNativeNoticeManage().showNotice("s9");
+            Loop.until(() -> heard.contains("LTBaseSDKLoginNoticeStart"));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            heard.clear();
+            local.setGscUrl("http://127.0.0.1:" + closedPort + "/lt/gsc");
+            new LTBaseNativeNoticeManage().showNotice("s9");
+            Loop.until(() -> heard.contains("LTBaseSDKNoLoginNotice"));
+        } finally {
+            local.setGscUrl(gscUrl);
+        }
     }
 
     @Test

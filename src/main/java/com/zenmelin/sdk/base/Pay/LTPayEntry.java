@@ -28,6 +28,8 @@ public class LTPayEntry {
 				}
 			}
 		}
+		// The latest activity is kept, so a destroyed one is not used for the loading dialog.
+		instance.mContext = context;
 		return instance;
 	}
 

@@ -136,8 +136,9 @@ public class LTBaseNativeNoticeManage {
 
 	private void openNotice(int shshowType) {
 		Logs.i("LTBaseSDKLog"," LTBaseNativeNoticeManage openNotice type = "+shshowType+" activityNoticeStatus = "+activityNoticeStatus+" loginNoticeStatus = "+loginNoticeStatus);
+		// A status of "exists" with no page (a first fetch that failed) counts as no notice.
 		if(shshowType == 1){
-			if(loginNoticeStatus != Notice_Status_Exist){
+			if(loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKNoLoginNotice();
 				}
@@ -151,7 +152,7 @@ public class LTBaseNativeNoticeManage {
 				return;
 			}
 		}else if(shshowType == 0){
-			if(loginNoticeStatus != Notice_Status_Exist){
+			if(loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				mSDKNoticeListener.NoticeClose(shshowType,"");
 				return;
 			}

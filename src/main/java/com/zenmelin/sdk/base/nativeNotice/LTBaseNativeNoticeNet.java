@@ -125,10 +125,10 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 
 		if (gscUrl != null && gscUrl.startsWith("http://")) {
 			String sub = gscUrl.substring("http://".length());
-			tempInitUrl = "http://" + sub.substring(0, sub.indexOf("/"));
+			tempInitUrl = "http://" + (sub.contains("/") ? sub.substring(0, sub.indexOf("/")) : sub);
 		} else if (gscUrl != null &&gscUrl.startsWith("https://")) {
 			String sub = gscUrl.substring("https://".length());
-			tempInitUrl = "https://" + sub.substring(0, sub.indexOf("/"));
+			tempInitUrl = "https://" + (sub.contains("/") ? sub.substring(0, sub.indexOf("/")) : sub);
 		}
 		Logs.i("LTBaseSDKLog", "service tempInitUrl =" + tempInitUrl);
 		String NoticetUrl = tempInitUrl + "/api/sdk/notice/status.htm";

@@ -84,11 +84,15 @@ public class LTBaseNetZenmelinId extends LTNetBase {
             if(obj.has("data")){
                 String data = obj.getString("data");
                 LTBaseDataCollector.getInstance().getNetInitData().setZenmelinIdSave(data);
+                mCallback.Success(data, obj);
+            } else {
+                mCallback.Fail(obj.optInt("errorCode", -1), errorDesc);
             }
 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mCallback.Fail(-1, result);
         }
         return false;
     }

@@ -130,7 +130,7 @@ public class LTStatisticsConstant {
     public static final String LT_STATISTICS_KEY_LOGINLIMIT_TIP_START = "sdkclient_LOGINLIMIT_TIP_START";
     public static final String LT_STATISTICS_ID_LOGINLIMIT_TIP_START = "5010";
 
-    public static final String LT_STATISTICS_KEY_LOGINLIMIT_TIP_CLOSE = "sdkclient_JUVENILE_TIP_CLOSE";
+    public static final String LT_STATISTICS_KEY_LOGINLIMIT_TIP_CLOSE = "sdkclient_LOGINLIMIT_TIP_CLOSE";
     public static final String LT_STATISTICS_ID_LOGINLIMIT_TIP_CLOSE = "5011";
 
 }
