@@ -22,7 +22,7 @@ import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
-import com.zalnovio.sdk.util.xxeta.XXTeaUtil;
+import com.zalnovio.sdk.util.xxtea.XXTeaUtil;
 
 import analytics.LoginSession;
 import app.account.api.SdkBridge;

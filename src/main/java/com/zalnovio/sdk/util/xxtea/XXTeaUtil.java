@@ -1,4 +1,4 @@
-package com.zalnovio.sdk.util.xxeta;
+package com.zalnovio.sdk.util.xxtea;
 
 import org.xxtea.XXTEA;
 
