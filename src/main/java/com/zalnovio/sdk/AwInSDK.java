@@ -31,7 +31,7 @@ import com.zalnovio.sdk.bean.PayData;
 import com.zalnovio.sdk.bean.ReportBodyBean;
 import com.zalnovio.sdk.bean.SdkConfigBean;
 import com.zalnovio.sdk.bean.SocketAddress;
-import com.zalnovio.sdk.bean.SocketToHttpCofigBean;
+import com.zalnovio.sdk.bean.SocketToHttpConfigBean;
 import com.zalnovio.sdk.bean.SocketToHttpConfigBodyBean;
 import com.zalnovio.sdk.bean.SocketToHttpInfoBean;
 import com.zalnovio.sdk.bean.SocketToHttpInfoBodyBean;
@@ -844,7 +844,7 @@ public class AwInSDK {
         LogTool.w("aw_method");
         IMPL.getClass();
         AwInSDK.gameConfigDataCallback = gameConfigDataCallback;
-        SocketToHttpCofigBean socketToHttpBean = new SocketToHttpCofigBean();
+        SocketToHttpConfigBean socketToHttpBean = new SocketToHttpConfigBean();
         SocketToHttpConfigBodyBean socketToHttpBodyBean = new SocketToHttpConfigBodyBean();
         // 转义key,避免拼接出非法JSON
         socketToHttpBodyBean.data = "{\"key\":" + JSONObject.quote(String.valueOf(str)) + "}";
@@ -866,7 +866,7 @@ public class AwInSDK {
         LogTool.w("aw_method");
         AwInSDK.saveGameConfigDataCallback = saveGameConfigDataCallback;
         IMPL.getClass();
-        SocketToHttpCofigBean socketToHttpBean = new SocketToHttpCofigBean();
+        SocketToHttpConfigBean socketToHttpBean = new SocketToHttpConfigBean();
         SocketToHttpConfigBodyBean socketToHttpBodyBean = new SocketToHttpConfigBodyBean();
         // 转义key和value,避免拼接出非法JSON
         socketToHttpBodyBean.data = "{\"key\":" + JSONObject.quote(String.valueOf(key))

@@ -3,7 +3,7 @@ package com.zalnovio.sdk.bean;
 /**
  * A game-config report.
  */
-public class SocketToHttpCofigBean {
+public class SocketToHttpConfigBean {
     public int type;
     public SocketToHttpConfigBodyBean data;
 }
