@@ -224,7 +224,6 @@ public class AwInSDK {
      * */
     public void setAwInitListener(final AwInitListener initListener) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         AwInSDK.awInitListener = initListener;
     }
 
@@ -267,13 +266,11 @@ public class AwInSDK {
      * */
     public void setLoginListener(@NonNull final LoginListener listener) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         loginListener = listener;
     }
 
     public void setPayListener(@NonNull final PayListener listener) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         payListener = listener;
     }
 
@@ -282,7 +279,6 @@ public class AwInSDK {
      * */
     public void setMessageReceivedListener(@NonNull final MessageReceivedListener listener) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         mMessageReceivedListener = listener;
     }
 
@@ -316,7 +312,6 @@ public class AwInSDK {
             return;
         }
         MainLooper.getInstance().post(() -> {
-            IMPL.getClass();
                 List<String> payTypeList = Constants.PAY_TYPE_LIST;
                 if (Kits.Empty.check(payTypeList)){
                     RetryConfigDialog.show(ResourceUtil.getString("aw_pay_list_empty"));
@@ -680,7 +675,6 @@ public class AwInSDK {
     @Deprecated
     public void gameReport(@NonNull final GameReportData gameReportData) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         if (!SdkInitializer.roleReportEnabled) {
             gameReportData.serverId = "";
             gameReportData.roleId = "";
@@ -804,7 +798,6 @@ public class AwInSDK {
      */
     public void sendEmailVerifyCode(String email) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         if (Kits.Empty.check(email)) {
             ToastUtil.toast("The email is Empty");
         } else {
@@ -817,7 +810,6 @@ public class AwInSDK {
      */
     public void getUserGameData(@NonNull final GameUserDataCallback gameUserDataCallback) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         AwInSDK.gameUserDataCallback = gameUserDataCallback;
         if (Kits.Empty.check(SPUtils.getToken())) {
             LoginSession.requireLogin();
@@ -842,7 +834,6 @@ public class AwInSDK {
      */
     public void getGameConfigData(String str, @NonNull final GameConfigDataCallback gameConfigDataCallback) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         AwInSDK.gameConfigDataCallback = gameConfigDataCallback;
         SocketToHttpConfigBean socketToHttpBean = new SocketToHttpConfigBean();
         SocketToHttpConfigBodyBean socketToHttpBodyBean = new SocketToHttpConfigBodyBean();
@@ -865,7 +856,6 @@ public class AwInSDK {
     public void saveGameConfigData(String key, String data, SaveGameConfigDataCallback saveGameConfigDataCallback) {
         LogTool.w("aw_method");
         AwInSDK.saveGameConfigDataCallback = saveGameConfigDataCallback;
-        IMPL.getClass();
         SocketToHttpConfigBean socketToHttpBean = new SocketToHttpConfigBean();
         SocketToHttpConfigBodyBean socketToHttpBodyBean = new SocketToHttpConfigBodyBean();
         // 转义key和value,避免拼接出非法JSON
@@ -889,7 +879,6 @@ public class AwInSDK {
     public void saveUserGameData(String data, SaveUserGameDataCallback saveUserGameDataCallback) {
         LogTool.w("aw_method");
         AwInSDK.saveUserGameDataCallback = saveUserGameDataCallback;
-        IMPL.getClass();
         if (Kits.Empty.check(SPUtils.getToken())) {
             LoginSession.requireLogin();
         } else {
@@ -911,22 +900,18 @@ public class AwInSDK {
 
     public void onCreate(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
     }
 
     public void onStart(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
     }
 
     public void onNewIntent(final Intent intent) {
         LogTool.v("aw_method");
-        IMPL.getClass();
     }
 
     public void onResume(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
         //通知栏点击后进行回调处理
         if (activity.getIntent().getExtras() != null) {
             LogTool.d("收到消息");
@@ -944,24 +929,20 @@ public class AwInSDK {
 
     public void onRestart(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
     }
 
     public void onPause(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
 
         FloatBallLifecycle.onPause();
     }
 
     public void onStop(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
     }
 
     public void onDestroy(@NonNull final Activity activity) {
         LogTool.v("aw_method");
-        IMPL.getClass();
         // 关闭长连接并移除路由
         SocketManager socketManager = SocketManager.getInstance();
         if (socketManager.getClient() != null) {
@@ -1013,7 +994,6 @@ public class AwInSDK {
 
     public void onWindowFocusChanged(final boolean hasFocus) {
         LogTool.v("aw_dialog", "hasFocus:" + hasFocus);
-        IMPL.getClass();
         Constants.IS_WINDOW_FOCUS_CHANGED = true;
         if (!hasFocus) {
         } else {
@@ -1024,7 +1004,6 @@ public class AwInSDK {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogTool.w("aw_method", "resultCode:" + resultCode);
-        IMPL.getClass();
         // Google登录返回
         if (requestCode == 869) {
             // This Task is never null. Can directly get result from Task.
@@ -1334,7 +1313,6 @@ public class AwInSDK {
      */
     public boolean isEmulator(@NonNull Activity activity) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         return EmulatorDetectUtil.a(activity);
     }
 
@@ -1381,7 +1359,6 @@ public class AwInSDK {
      * */
     public void logout(boolean logoutServer) {
         LogTool.w("aw_method");
-        IMPL.getClass();
         if (logoutServer) {
             ReportManager.logout2(2);
         } else {
