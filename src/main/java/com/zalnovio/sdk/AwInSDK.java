@@ -76,7 +76,6 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.SystemBarUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
-import com.facebook.CallbackManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -161,7 +160,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -403,7 +401,6 @@ public class AwInSDK {
     public void adDebugger(final Activity activity) {
         LogTool.w("aw_method");
         if (SdkInitializer.admobEnabled) {
-            boolean isInitialized = AdMobManager.initialized;
             List<String> testDeviceIds = Arrays.asList(Constants.ADID);
             RequestConfiguration configuration =
                     new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
@@ -411,7 +408,6 @@ public class AwInSDK {
             MobileAds.openAdInspector(activity, new AdDebuggerListener());
         }
         if (SdkInitializer.maxEnabled) {
-            boolean isInitialized = MaxAdManager.sdkInitialized;
             LogTool.d("AppLovinSdk--adDebugger");
             AppLovinSdk.getInstance(activity).showMediationDebugger();
         }
@@ -424,7 +420,6 @@ public class AwInSDK {
         LogTool.w("aw_method");
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
-                boolean isInitialized = AdMobManager.initialized;
                 LogTool.d("AdmobSdk--loadBanner-sceneId=" + sceneId);
                 AwinSdkHelper.appId = sceneId;
                 if (!AdMobManager.initialized) {
@@ -465,7 +460,6 @@ public class AwInSDK {
                 }
             }
             if (SdkInitializer.maxEnabled) {
-                boolean isInitialized = MaxAdManager.sdkInitialized;
                 LogTool.d("AppLovinSdk--loadBanner-sceneId=" + sceneId);
                 if (!MaxAdManager.sdkInitialized) {
                     AppLovinBannerHolder.notifyBannerLoadFailed("广告SDK未初始化成功");
@@ -515,7 +509,6 @@ public class AwInSDK {
         LogTool.w("aw_method");
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
-                boolean isInitialized = AdMobManager.initialized;
                 AwinSdkHelper.appId = appId;
                 LogTool.d("showBanner");
                 if (AwinSdkHelper.bannerAdView != null) {
@@ -523,7 +516,6 @@ public class AwInSDK {
                 }
             }
             if (SdkInitializer.maxEnabled) {
-                boolean isInitialized = MaxAdManager.sdkInitialized;
                 AppLovinBannerHolder.placement = appId;
                 if (AppLovinBannerHolder.bannerView != null) {
                     AppLovinBannerHolder.bannerView.setPlacement(AppLovinBannerHolder.placement);
@@ -540,7 +532,6 @@ public class AwInSDK {
         LogTool.w("aw_method");
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
-                boolean isInitialized = AdMobManager.initialized;
                 LogTool.d("AdmobSdk--hideBanner ");
                 LogTool.d("hideBanner");
                 if (AwinSdkHelper.bannerAdView != null) {
@@ -548,7 +539,6 @@ public class AwInSDK {
                 }
             }
             if (SdkInitializer.maxEnabled) {
-                boolean isInitialized = MaxAdManager.sdkInitialized;
                 LogTool.d("AppLovinSdk--hideBanner ");
                 LogTool.d("hideBanner");
                 if (AppLovinBannerHolder.bannerView != null) {
@@ -958,9 +948,7 @@ public class AwInSDK {
         }
         FloatBallLifecycle.release();
         FloatBallHelper.get().finishFloatBall();
-        boolean isInitialized = MaxAdManager.sdkInitialized;
         LogTool.d("AppLovinSdk--onDestroy");
-        MaxRewardedAd currentRewardedAd = AppLovinRewardedHolder.ad;
         LogTool.d("AppLovinSdk--onDestroy");
         MaxRewardedAd rewardedAd = AppLovinRewardedHolder.ad;
         if (rewardedAd != null) {
@@ -1082,7 +1070,6 @@ public class AwInSDK {
      * */
     public void shareFacebookImageUrl(String imageUrl) {
         LogTool.w("aw_method");
-        CallbackManager callbackManager = FacebookShareHelper.callbackManager;
         if (AwinSdkHelper.facebookLoginEnabled) {
             FacebookShareHelper.initFacebook();
             if (FacebookShareHelper.sdkInitialized) {
@@ -1099,7 +1086,6 @@ public class AwInSDK {
      * */
     public void shareFacebookImage(Bitmap bitmap) {
         LogTool.w("aw_method");
-        CallbackManager callbackManager = FacebookShareHelper.callbackManager;
         if (AwinSdkHelper.facebookLoginEnabled) {
             if (!Kits.Package.isApplicationInstall(mActivity, "com.facebook.katana")) {
                 ToastUtil.toast("Facebook not installed");
@@ -1488,7 +1474,6 @@ public class AwInSDK {
                     data = statusBean.data;
                 }
                 if (data !=null && data.size() > 0) {
-                    TimeZone timeZone = JSON.defaultTimeZone;
                     String jsonResult = JSON.toJSON(statusBean.data, SerializeConfig.globalInstance).toString();
                     listener.onResult(jsonResult);
                 } else {
