@@ -964,7 +964,7 @@ public class AwInSDK {
         LogTool.d("AppLovinSdk--onDestroy");
         MaxAdView bannerView = AppLovinBannerHolder.bannerView;
         if (bannerView != null) {
-            if ((ViewGroup) bannerView.getParent() != null) {
+            if (bannerView.getParent() != null) {
                 ((ViewGroup) AppLovinBannerHolder.bannerView.getParent()).removeView(AppLovinBannerHolder.bannerView);
             }
             AppLovinBannerHolder.bannerView.destroy();
@@ -1425,9 +1425,8 @@ public class AwInSDK {
         }
         ApiErrorHandler<IndentStatusBean> callback = new ApiErrorHandler<IndentStatusBean>() {
             @Override
-            public void onSuccess(IndentStatusBean gameIndentListener) {
+            public void onSuccess(IndentStatusBean statusBean) {
                 ProgressDialogUtil.getInstance().close();
-                IndentStatusBean statusBean = gameIndentListener;
                 boolean empty = statusBean == null;
                 IndentStatusBean.DataBean data = null;
                 if (!empty){
@@ -1465,9 +1464,8 @@ public class AwInSDK {
         }
         ApiErrorHandler<SubsIndentStatusBean> callback = new ApiErrorHandler<SubsIndentStatusBean>() {
             @Override
-            public void onSuccess(SubsIndentStatusBean subsIndentListener) {
+            public void onSuccess(SubsIndentStatusBean statusBean) {
                 ProgressDialogUtil.getInstance().close();
-                SubsIndentStatusBean statusBean = subsIndentListener;
                 boolean empty = statusBean == null;
                 List<SubsIndentStatusBean.DataBean> data = null;
                 if (!empty){
