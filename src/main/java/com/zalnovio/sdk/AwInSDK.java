@@ -379,10 +379,10 @@ public class AwInSDK {
     }
 
     @Deprecated
-    public void loadAd(String placementId, int orientationImg){
+    public void loadAd(String placementId, int timeoutSeconds){
         LogTool.w("aw_method", placementId);
         if (SdkInitializer.clientAdReportEnabled) {
-            RewardedAdManager.loadRewardedAd(placementId, true, orientationImg);
+            RewardedAdManager.loadRewardedAd(placementId, true, timeoutSeconds);
         }
     }
 
@@ -590,16 +590,16 @@ public class AwInSDK {
     /**
      * 广告预加载
      * */
-    public void loadAd(AdType adType, String placementId, int orientationImg) {
+    public void loadAd(AdType adType, String placementId, int timeoutSeconds) {
         LogTool.w("aw_method", placementId);
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
                 switch (adType.ordinal()){
                     case 0:
-                        AdMobManager.loadRewardedVideo(placementId, "", true, orientationImg);
+                        AdMobManager.loadRewardedVideo(placementId, "", true, timeoutSeconds);
                         break;
                     case 2:
-                        AdMobManager.loadInterstitial(placementId, "", true, orientationImg);
+                        AdMobManager.loadInterstitial(placementId, "", true, timeoutSeconds);
                         break;
                     default:
                         break;
@@ -608,10 +608,10 @@ public class AwInSDK {
             if (SdkInitializer.maxEnabled) {
                 switch (adType.ordinal()){
                     case 0:
-                        MaxAdManager.loadRewardedAd(placementId, "", true, orientationImg);
+                        MaxAdManager.loadRewardedAd(placementId, "", true, timeoutSeconds);
                         break;
                     case 2:
-                        MaxAdManager.loadInterstitialAd(placementId, "", true, orientationImg);
+                        MaxAdManager.loadInterstitialAd(placementId, "", true, timeoutSeconds);
                         break;
                     default:
                         break;
