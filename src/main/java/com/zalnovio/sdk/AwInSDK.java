@@ -692,40 +692,40 @@ public class AwInSDK {
         switch (tdEventType) {
             case 1:
                 try {
-                    JSONObject r1 = new JSONObject(FastJsonUtils.toJson(body));
-                    TDAnalytics.userSet(r1);
+                    JSONObject object = new JSONObject(FastJsonUtils.toJson(body));
+                    TDAnalytics.userSet(object);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
                 break;
             case 2:
                 try {
-                    JSONObject r2 = new JSONObject(FastJsonUtils.toJson(body));
-                    TDAnalytics.setSuperProperties(r2);
+                    JSONObject object = new JSONObject(FastJsonUtils.toJson(body));
+                    TDAnalytics.setSuperProperties(object);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
                 break;
             case 3:
                 try {
-                    JSONObject r3 = new JSONObject(FastJsonUtils.toJson(body));
-                    TDAnalytics.userSetOnce(r3);
+                    JSONObject object = new JSONObject(FastJsonUtils.toJson(body));
+                    TDAnalytics.userSetOnce(object);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
                 break;
             case 4:
                 try {
-                    JSONObject r4 = new JSONObject(FastJsonUtils.toJson(body));
-                    TDAnalytics.userAdd(r4);
+                    JSONObject object = new JSONObject(FastJsonUtils.toJson(body));
+                    TDAnalytics.userAdd(object);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
                 break;
             case 5:
-                Iterator<Map.Entry<String, Object>> iterator1 = body.entrySet().iterator();
-                while (iterator1.hasNext()) {
-                    String key = iterator1.next().getKey();
+                Iterator<Map.Entry<String, Object>> iterator = body.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    String key = iterator.next().getKey();
                     TDAnalytics.userUnset(key);
                 }
                 break;
