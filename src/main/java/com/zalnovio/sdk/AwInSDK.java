@@ -822,13 +822,13 @@ public class AwInSDK {
     /**
      * 获取游戏配置信息
      */
-    public void getGameConfigData(String str, @NonNull final GameConfigDataCallback gameConfigDataCallback) {
+    public void getGameConfigData(String key, @NonNull final GameConfigDataCallback gameConfigDataCallback) {
         LogTool.w("aw_method");
         AwInSDK.gameConfigDataCallback = gameConfigDataCallback;
         SocketToHttpConfigBean socketToHttpBean = new SocketToHttpConfigBean();
         SocketToHttpConfigBodyBean socketToHttpBodyBean = new SocketToHttpConfigBodyBean();
         // 转义key,避免拼接出非法JSON
-        socketToHttpBodyBean.data = "{\"key\":" + JSONObject.quote(String.valueOf(str)) + "}";
+        socketToHttpBodyBean.data = "{\"key\":" + JSONObject.quote(String.valueOf(key)) + "}";
         socketToHttpBean.type = 207;
         socketToHttpBean.data = socketToHttpBodyBean;
         if (Kits.Empty.check(SPUtils.getToken())) {
@@ -1305,19 +1305,19 @@ public class AwInSDK {
     /**
      * 用户邀请
      * */
-    public void user_Invite(String str) {
+    public void user_Invite(String extraInfo) {
         LogTool.w("aw_method");
         EventData.EventsBean eventsBean = new EventData.EventsBean();
         eventsBean.event = "app_user_invite";
         SPUtils.saveEventData(eventsBean);
-        InviteCallback inviteShareCallback = new InviteCallback(str);
+        InviteCallback inviteCallback = new InviteCallback(extraInfo);
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", SPUtils.getToken());
-        map.put("extra_info", str);
+        map.put("extra_info", extraInfo);
         ProgressDialogUtil.getInstance().show();
         ApiService2.accountApi().inviteShare(map)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
-                .subscribe(new InviteShareCallback(inviteShareCallback));
+                .subscribe(new InviteShareCallback(inviteCallback));
     }
     /**
      * 设置facebook好友回调
