@@ -1362,8 +1362,8 @@ public class AwInSDK {
             BillingQueryHelper.inquireListener = inquireLisener;
             if (inappItemIds != null && inappItemIds.size() > 0){
                 final ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
-                for (String str: inappItemIds){
-                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(str).setProductType("inapp").build());
+                for (String productId: inappItemIds){
+                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build());
                 }
                 QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
                 BillingQueryHelper.billingClient.queryProductDetailsAsync(productDetailsParams, new InAppPriceListener());
@@ -1385,8 +1385,8 @@ public class AwInSDK {
             BillingQueryHelper.inquireListener = inquireLisener;
             if (subsItemIds != null && subsItemIds.size() > 0){
                 final ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
-                for (String str: subsItemIds){
-                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(str).setProductType("subs").build());
+                for (String productId: subsItemIds){
+                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
                 }
                 QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
                 BillingQueryHelper.billingClient.queryProductDetailsAsync(productDetailsParams, new SubsPriceListener());
