@@ -1299,7 +1299,7 @@ public class AwInSDK {
      */
     public boolean isEmulator(@NonNull Activity activity) {
         LogTool.w("aw_method");
-        return EmulatorDetectUtil.a(activity);
+        return EmulatorDetectUtil.isEmulator(activity);
     }
 
     /**
