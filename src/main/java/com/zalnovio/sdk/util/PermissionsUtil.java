@@ -1,5 +1,6 @@
 package com.zalnovio.sdk.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -8,16 +9,14 @@ import android.os.Build;
 import java.util.Arrays;
 
 public class PermissionsUtil {
-    private static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
-
     /** Asks for the runtime permission the SDK's push messages need, when the app declares it and lacks it. */
     public static void initPermission(Activity activity) {
-        if (ContextUtil.isDestroy(activity) || Build.VERSION.SDK_INT < 33) return;
+        if (ContextUtil.isDestroy(activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return;
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
-            boolean declared = info.requestedPermissions != null && Arrays.asList(info.requestedPermissions).contains(POST_NOTIFICATIONS);
-            if (declared && activity.checkSelfPermission(POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                activity.requestPermissions(new String[]{POST_NOTIFICATIONS}, 1001);
+            boolean declared = info.requestedPermissions != null && Arrays.asList(info.requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS);
+            if (declared && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
             }
         } catch (PackageManager.NameNotFoundException e) {
             LogTool.e(e);
