@@ -1,4 +1,4 @@
-package com.zenmelin.sdk.base.c;
+package com.zenmelin.sdk.base.crash;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
