@@ -448,14 +448,14 @@ public class LTSDK {
     }
 
     //礼包兑换接口
-    public static void LT_GiftExchange(String RoleId) {
+    public static void LT_GiftExchange(String giftJson) {
         Log.i("LTSDK_Java", "LT_GiftExchange");
 
         // The argument is a JSON object that needs GiftCode, Url and ExtendParams; any missing key
         // stops the exchange before the request.
         try {
 
-            JSONObject jsobj =  new JSONObject(RoleId);//对json字符串进行解析
+            JSONObject jsobj =  new JSONObject(giftJson);//对json字符串进行解析
             String CdKey = jsobj.getString("GiftCode");
             String Url = jsobj.getString("Url");
             String Extension = jsobj.getString("ExtendParams");
@@ -600,14 +600,14 @@ public class LTSDK {
     }
 
 
-    public static void LT_SavePhoto(String str1,String str2){
-        // str2 为图片要存放的目录
-        if (!copyFile(str1,str2)) {
+    public static void LT_SavePhoto(String photoPath,String targetDir){
+        // targetDir 为图片要存放的目录
+        if (!copyFile(photoPath,targetDir)) {
             return;
         }
         Log.i("LTSDK_Java", "LT_SavePhoto copyFile");
-        // The copy keeps the picture's name in str2; the scanner is given that file.
-        String[] filePaths = new String[] { str1, str2 + str1.substring(str1.lastIndexOf(File.separator)) };
+        // The copy keeps the picture's name in targetDir; the scanner is given that file.
+        String[] filePaths = new String[] { photoPath, targetDir + photoPath.substring(photoPath.lastIndexOf(File.separator)) };
         String[] mimeTypes = new String[] { "image/jpeg","image/png" };
 
         MediaScannerConnection.scanFile(UnityPlayer.currentActivity,
@@ -625,23 +625,22 @@ public class LTSDK {
         });
     }
 
-    public static void LT_AutoPermissionChecker(int result,String[] arr1,int[] arr2){
-        Log.i("LTSDK_Java", "LT_AutoPermissionChecker requestCode:" + result);
+    public static void LT_AutoPermissionChecker(int requestCode,String[] permissions,int[] grantResults){
+        Log.i("LTSDK_Java", "LT_AutoPermissionChecker requestCode:" + requestCode);
         // Request code 250 asks for MOUNT_UNMOUNT_FILESYSTEMS and 251 for WRITE_EXTERNAL_STORAGE;
         // any other code passes an empty permission name.
-        LT_RequirePermission(result == 250?Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS:(result == 251?Manifest.permission.WRITE_EXTERNAL_STORAGE:""),result);
+        LT_RequirePermission(requestCode == 250?Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS:(requestCode == 251?Manifest.permission.WRITE_EXTERNAL_STORAGE:""),requestCode);
     }
 
     //动态获取权限
-    public static void LT_RequirePermission( String str ,final int code) {
-        Log.i("LTSDK_Java", "LT_RequirePermission pName:" + str + code);
+    public static void LT_RequirePermission( String pName ,final int code) {
+        Log.i("LTSDK_Java", "LT_RequirePermission pName:" + pName + code);
         // Activity.checkSelfPermission and requestPermissions exist only from API 23.
-        int permission = UnityPlayer.currentActivity.checkSelfPermission(str);
+        int permission = UnityPlayer.currentActivity.checkSelfPermission(pName);
         // A granted permission returns silently with no callback. Otherwise the user must press OK
         // before the request is made; Cancel just closes the dialog.
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            Log.i("LTSDK_Java", "checkSelfPermission pName: false:"+ str);
-            final String pName = str;
+            Log.i("LTSDK_Java", "checkSelfPermission pName: false:"+ pName);
             // 没有获取到权限
             ((MainActivity) UnityPlayer.currentActivity).runOnUiThread(new Runnable() {
                 @Override
