@@ -617,7 +617,7 @@ public class LTSDK {
                         Log.i("LTSDK_Java", "photoPath suck");
                     }
                 });
-        ((MainActivity) UnityPlayer.currentActivity).runOnUiThread(new Runnable() {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(UnityPlayer.currentActivity, "截图成功", Toast.LENGTH_LONG).show();
@@ -642,7 +642,7 @@ public class LTSDK {
         if (permission != PackageManager.PERMISSION_GRANTED) {
             Log.i("LTSDK_Java", "checkSelfPermission pName: false:"+ pName);
             // 没有获取到权限
-            ((MainActivity) UnityPlayer.currentActivity).runOnUiThread(new Runnable() {
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayer.currentActivity);
@@ -777,8 +777,7 @@ public class LTSDK {
         StatFs statFs=new StatFs(Environment.getExternalStorageDirectory().getPath());
         long size=statFs.getBlockSize();
         long totalBlocks=statFs.getAvailableBlocks();
-        float totalSize=totalBlocks*size;
-        return totalSize;
+        return totalBlocks*size;
     }
 
     public static String LT_GetClientIP(){
