@@ -19,6 +19,7 @@ import com.zenmelin.sdk.base.bean.LTRoleInfo;
 import com.zenmelin.sdk.base.jswebview.LTSpecifyingWebView;
 import com.zenmelin.sdk.base.nativeNotice.LTBaseNativeNoticeManage;
 import com.zenmelin.sdk.base.net.LTBaseNetZenmelinId;
+import com.zenmelin.sdk.base.statistics.LTStatisticsConstant;
 import com.zenmelin.sdk.base.statistics.LTStatisticsEntry;
 import com.zenmelin.sdk.base.statistics.LTStatisticsHeartBeat;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
@@ -160,7 +161,7 @@ public class LTBaseSDK {
      * 初始化成功事件
      */
     public void LTBaseSDKInitSucces() {
-        LTStatisticsEntry.getInstance().sendSdkEventLog("3002", "sdk-init-succes", null);
+        LTStatisticsEntry.getInstance().sendSdkEventLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_INIT_SUCCES, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_INIT_SUCCES, null);
     }
 
 
@@ -222,9 +223,9 @@ public class LTBaseSDK {
         // Type 2 sends log 6 "role-register" and type 1 sends log 7 "role-login". Any other value
         // only stores the role.
         if (sendtype == 2) {
-            LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("6", "role-register", mHashMap);
+            LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_ROLE_REGISTER, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_ROLE_REGISTER, mHashMap);
         } else if (sendtype == 1) {
-            LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("7", "role-login", mHashMap);
+            LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_ROLE_LOGIN, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_ROLE_LOGIN, mHashMap);
         }
     }
 
@@ -255,7 +256,7 @@ public class LTBaseSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("4014", "order_create", mHashMap2);
+        LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_ORDER_CREATE, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_ORDER_CREATE, mHashMap2);
 
     }
 
@@ -312,7 +313,7 @@ public class LTBaseSDK {
         HashMap<String, Object> mHashMap = new HashMap<String, Object>();
         mHashMap.put("function", function);
         mHashMap.put("params", json);
-        LTStatisticsEntry.getInstance().sendGameInfoLog("114", "sdk-debug", mHashMap);
+        LTStatisticsEntry.getInstance().sendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_DEBUG, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_DEBUG, mHashMap);
     }
 
 

@@ -2,6 +2,7 @@ package com.zenmelin.sdk.base.nativeNotice;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.statistics.LTStatisticsConstant;
 import com.zenmelin.sdk.base.utils.LTSDKSPUtil;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.base.view.LTLoading;
@@ -192,7 +193,7 @@ public class LTBaseNativeNoticeManage {
 	public void getNoticeNetData(String type) {
 		HashMap<String, Object> logMap = new HashMap<String, Object>();
 		LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).
-				LTBaseSDKSendGameInfoLog("4010", "sdkclient_GETLOGIN_NOTICE_START", logMap);
+				LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_START, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_START, logMap);
 		LTLoading.show_Loading(LTBaseDataCollector.getInstance().getmActivity(), LTRhelperUtil.getString(LTBaseDataCollector.getInstance().getmActivity(), "ltbase_tip_loading"),false);
 		mLTBaseNativeNoticeNet.sendGetNotice(type,roleServerId);
 	}
@@ -221,7 +222,7 @@ public class LTBaseNativeNoticeManage {
 		public void NoticeClose(int Type,String data) {
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
-			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("4012", "sdkclient_LOGIN_NOTICE_CLOSE", logMap);
+			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_LOGIN_NOTICE_CLOSE, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_LOGIN_NOTICE_CLOSE, logMap);
 
 			if(Type == 1){
 				Logs.i("LTBaseSDKLog","游戏登录公告展示类型 用户主动触发 关闭");
@@ -247,7 +248,7 @@ public class LTBaseNativeNoticeManage {
 			LTLoading.stop_Loading();
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
-			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("4008", "sdkclient_GETLOGIN_NOTICE_SUCCES", logMap);
+			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_SUCCES, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_SUCCES, logMap);
 			boolean loginNoticeStatusBoolean = false;
 			boolean activityNoticeStatusBoolean = false;
 			try {
@@ -294,7 +295,7 @@ public class LTBaseNativeNoticeManage {
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
 			logMap.put("detail", "code:"+code+" Response:"+Response_null);
-			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("40081", "sdkclient_GETLOGIN_NOTICE_FAIL", logMap);
+			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_FAIL, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_FAIL, logMap);
 
 			Logs.i("LTBaseSDKLog","GetData mLTBaseNativeNoticeNet_Net_callback  Fail code = "+code);
 			if(executeOnSuccess != null){
