@@ -433,12 +433,12 @@ public class LTBaseDataCollector {
         }
         // ZenmeLinID is loaded from preferences before the config file, defaulting to "" when never
         // stored.
-        String zenmeLinID = (String) LTSDKSPUtil.get(mActivity, "ltbase_sp_ZenmeLinID", "");
+        String zenmeLinID = (String) LTSDKSPUtil.get(mActivity, LTBaseConstant.LT_SP_KEY_ZenmeLinID, "");
         netInitData.setZenmelinId(zenmeLinID);
 
         Properties p = new Properties();
         // Any exception stops parsing at that point; fields already set keep their values.
-        try (InputStream is = new BufferedInputStream(mActivity.getAssets().open("ltgame.cfg"))) {
+        try (InputStream is = new BufferedInputStream(mActivity.getAssets().open(LTBaseConstant.SDKCFGNAME))) {
             p.load(is);
             String initUrl = getPropertyString(p, "initUrl");
             if (!LTSDKUtils.isEmpty(initUrl)) {
@@ -466,7 +466,7 @@ public class LTBaseDataCollector {
             String sdkH5Url = getPropertyString(p, "sdkH5Url");
             if (!LTSDKUtils.isEmpty(sdkH5Url)) {
                 // The base URL is used as given, so a trailing "/" gives a double slash.
-                localInitData.setPrePrivacyUrl(sdkH5Url + "/ucenter/privacy");
+                localInitData.setPrePrivacyUrl(sdkH5Url + LTBaseConstant.UCENTER_PRIVACY_Url);
             } else {
                 Logs.f("LTBaseSDKLog", "sdkH5Url is null !!!");
             }

@@ -1,6 +1,7 @@
 package com.zenmelin.sdk.base.nativeNotice;
 
 import com.bh.sdk.Interface.LTBaseSDK;
+import com.zenmelin.sdk.base.LTBaseConstant;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.statistics.LTStatisticsConstant;
 import com.zenmelin.sdk.base.utils.LTSDKSPUtil;
@@ -177,7 +178,7 @@ public class LTBaseNativeNoticeManage {
 			if(loginNoticeStatus == Notice_Status_Exist && !LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				mLTBaseNativeNoticeView.show(shshowType,loginNoticePageUrl,mSDKNoticeListener);
 
-				LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),"sp_loginNotice_version_Key",loginNoticePopupVersion);
+				LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),LTBaseConstant.LT_SP_KEY_LOGINNOTICE_VERSION,loginNoticePopupVersion);
 			}
 		}else{
 			Logs.i("LTBaseSDKLog","openNotice activityNoticePageUrl = "+activityNoticePageUrl);
@@ -209,7 +210,7 @@ public class LTBaseNativeNoticeManage {
 			return true;
 		}
 
-		String version = (String) LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(), "sp_loginNotice_version_Key", "0");
+		String version = (String) LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(), LTBaseConstant.LT_SP_KEY_LOGINNOTICE_VERSION, "0");
 		if(!version.equals(loginNoticePopupVersion)){
 			return true;
 		}

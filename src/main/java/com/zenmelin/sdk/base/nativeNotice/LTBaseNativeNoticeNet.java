@@ -2,6 +2,7 @@ package com.zenmelin.sdk.base.nativeNotice;
 
 import android.content.Context;
 
+import com.zenmelin.sdk.base.LTBaseConstant;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.net.LTNetBase;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
@@ -131,8 +132,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 			tempInitUrl = "https://" + (sub.contains("/") ? sub.substring(0, sub.indexOf("/")) : sub);
 		}
 		Logs.i("LTBaseSDKLog", "service tempInitUrl =" + tempInitUrl);
-		String NoticetUrl = tempInitUrl + "/api/sdk/notice/status.htm";
-		return NoticetUrl;
+		return tempInitUrl + LTBaseConstant.LTBASESDK_GSC_NOTICE_URL;
 	}
 	
 }
