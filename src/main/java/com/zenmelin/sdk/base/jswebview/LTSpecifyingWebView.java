@@ -63,14 +63,14 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 		// both must exist by then.
 		ZenmelinSpecifying_JavaScriptInterface lsjsi = new ZenmelinSpecifying_JavaScriptInterface();
 		mWebView.addJavascriptInterface(lsjsi, "LTBase_Meta");
-		mTabUpdatebtn = (ImageView) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_update_icon"));
+		mTabUpdatebtn = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_update_icon"));
 		mTabUpdatebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				updateWebView();
 			}
 		});
-		mTabBackbtn	= (ImageView) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_back_icon"));
+		mTabBackbtn	= this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_back_icon"));
 		mTabBackbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -78,7 +78,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 			}
 		});
 		
-		mTabForwardbtn	= (ImageView) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_forward_icon"));
+		mTabForwardbtn	= this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_forward_icon"));
 		mTabForwardbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 			}
 		});
 		
-		mTabClosebtn = (LinearLayout) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_close_icon"));
+		mTabClosebtn = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_close_icon"));
 		mTabClosebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,7 +94,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 			}
 		});
 		
-		mTablayout = (RelativeLayout) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_ui_webview_tablayout"));
+		mTablayout = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_ui_webview_tablayout"));
 		// Hidden by default; shown only below when the flag is set.
 		mTablayout.setVisibility(View.GONE);
 		if (mVisibleFlag){
@@ -233,7 +233,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 
 				return true;
 
-			} else if (event.getKeyCode() == 66) {
+			} else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				Logs.i("LTBaseSDKLog"," LTSpecifyingWebViewdispatchKeyEvent  按下了");
 				return true;
 			}
