@@ -396,7 +396,7 @@ public class LTBaseDataCollector {
     public String getOriginalOuaID() {
         // Eight '|'-separated fields with a fixed leading "0":
         // 0|model|firmwareos|screensize|udid|simtype|Base64(phonenum)|brand.
-        String deviceOriginal = "0" + "|"
+        return "0" + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_model")) + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_firmwareos")) + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_screensize")) + "|"
@@ -404,7 +404,6 @@ public class LTBaseDataCollector {
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_simtype")) + "|"
                 + LTSDKUtils.getHeaderValue(LTSDKUtils.base64encode(mMapPhoneInfo.get("p_info_phonenum"))) + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_brand"));
-        return deviceOriginal;
 
     }
 
@@ -667,9 +666,8 @@ public class LTBaseDataCollector {
     public String getPcode() {
         // Parts are joined with no separator, and a null part becomes "null". Service "1", channel
         // "2", group "3" and locale "4" give "1234".
-        String pcode = LTBaseDataCollector.getInstance().getLocalInitData().getServiceId() + LTBaseDataCollector.getInstance().getLocalInitData().getChannelId()
+        return LTBaseDataCollector.getInstance().getLocalInitData().getServiceId() + LTBaseDataCollector.getInstance().getLocalInitData().getChannelId()
                 + LTBaseDataCollector.getInstance().getLocalInitData().getDeviceGroupId() + LTBaseDataCollector.getInstance().getLocalInitData().getLocaleId();
-        return pcode;
 
     }
 

@@ -8,8 +8,6 @@ import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.utils.Log.Logs;
 import com.zenmelin.sdk.utils.http.LTHttpGoHttp;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -60,7 +58,6 @@ public class LTBaseNetZenmelinId extends LTNetBase {
 
     public void getZenmelinID(String imei){
 
-        HashMap<String,String> PhoneInfoMap = LTBaseDataCollector.getInstance().mMapPhoneInfo;
         JSONObject cjson_params = new JSONObject();
 
         Logs.i("LTBaseSDKLog","getZenmelinID  cjson_params.toString() = " + cjson_params.toString());
