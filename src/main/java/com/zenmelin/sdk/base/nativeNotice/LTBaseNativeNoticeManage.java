@@ -136,47 +136,47 @@ public class LTBaseNativeNoticeManage {
 
 	}
 
-	private void openNotice(int shshowType) {
-		Logs.i("LTBaseSDKLog"," LTBaseNativeNoticeManage openNotice type = "+shshowType+" activityNoticeStatus = "+activityNoticeStatus+" loginNoticeStatus = "+loginNoticeStatus);
+	private void openNotice(int showType) {
+		Logs.i("LTBaseSDKLog"," LTBaseNativeNoticeManage openNotice type = "+showType+" activityNoticeStatus = "+activityNoticeStatus+" loginNoticeStatus = "+loginNoticeStatus);
 		// A status of "exists" with no page (a first fetch that failed) counts as no notice.
-		if(shshowType == 1){
+		if(showType == 1){
 			if(loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKNoLoginNotice();
 				}
 				return;
 			}
-		}else if(shshowType == 2 ){
+		}else if(showType == 2 ){
 			if(activityNoticeStatus != Notice_Status_Exist){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKNoActivityNotice();
 				}
 				return;
 			}
-		}else if(shshowType == 0){
+		}else if(showType == 0){
 			if(loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)){
-				mSDKNoticeListener.NoticeClose(shshowType,"");
+				mSDKNoticeListener.NoticeClose(showType,"");
 				return;
 			}
 			if(!isOpenLoginNotice()){
-				mSDKNoticeListener.NoticeClose(shshowType,"");
+				mSDKNoticeListener.NoticeClose(showType,"");
 				return;
 			}
 		}
 		mLTBaseNativeNoticeView = new LTBaseNativeNoticeView(LTBaseDataCollector.getInstance().getmActivity());
-		Logs.i("LTBaseSDKLog","openNotice type = "+shshowType);
-		if(shshowType == 1){
+		Logs.i("LTBaseSDKLog","openNotice type = "+showType);
+		if(showType == 1){
 			Logs.i("LTBaseSDKLog","openNotice loginNoticePageUrl = "+loginNoticePageUrl);
 			if(loginNoticeStatus == Notice_Status_Exist && !LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKLoginNoticeStart();
 				}
-				mLTBaseNativeNoticeView.show(shshowType,loginNoticePageUrl,mSDKNoticeListener);
+				mLTBaseNativeNoticeView.show(showType,loginNoticePageUrl,mSDKNoticeListener);
 			}
-		}else if(shshowType == 0){
+		}else if(showType == 0){
 			Logs.i("LTBaseSDKLog","openNotice loginNoticePageUrl = "+loginNoticePageUrl);
 			if(loginNoticeStatus == Notice_Status_Exist && !LTSDKUtils.isEmpty(loginNoticePageUrl)){
-				mLTBaseNativeNoticeView.show(shshowType,loginNoticePageUrl,mSDKNoticeListener);
+				mLTBaseNativeNoticeView.show(showType,loginNoticePageUrl,mSDKNoticeListener);
 
 				LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),LTBaseConstant.LT_SP_KEY_LOGINNOTICE_VERSION,loginNoticePopupVersion);
 			}
@@ -186,7 +186,7 @@ public class LTBaseNativeNoticeManage {
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKActivityNoticeStart();
 				}
-				mLTBaseNativeNoticeView.show(shshowType,activityNoticePageUrl,mSDKNoticeListener);
+				mLTBaseNativeNoticeView.show(showType,activityNoticePageUrl,mSDKNoticeListener);
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class LTBaseNativeNoticeManage {
 	public int getLoginNoticeStatus(){
 		return loginNoticeStatus;
 	}
-	public int getctivityNoticeStatus(){
+	public int getActivityNoticeStatus(){
 		return activityNoticeStatus;
 	}
 
@@ -291,11 +291,11 @@ public class LTBaseNativeNoticeManage {
 		}
 
 		@Override
-		public void Fail(int code,String Response_null) {
+		public void Fail(int code,String response) {
 			LTLoading.stop_Loading();
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
-			logMap.put("detail", "code:"+code+" Response:"+Response_null);
+			logMap.put("detail", "code:"+code+" Response:"+response);
 			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_FAIL, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_FAIL, logMap);
 
 			Logs.i("LTBaseSDKLog","GetData mLTBaseNativeNoticeNet_Net_callback  Fail code = "+code);

@@ -20,7 +20,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 
 	public interface LTBaseNativeNoticeNet_Net_callback{
 		public void Success(JSONObject data);
-		public void Fail(int statusCode,String Response_null);
+		public void Fail(int statusCode,String response);
 	}
 
 	protected LTBaseNativeNoticeNet(Context mContext,LTBaseNativeNoticeNet_Net_callback mCallback) {
@@ -28,7 +28,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 		this.isConnectioning = false;
 		this.mContext = mContext;
 		this.mCallback = mCallback;
-		this.NoticeUrl = getNoticetUrl();
+		this.NoticeUrl = getNoticeUrl();
 	}
 
 	public void sendGetNotice(String NoticeType,String Server_Id) {
@@ -116,7 +116,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 	
 	private String NoticeUrl;
 
-	private String getNoticetUrl(){
+	private String getNoticeUrl(){
 		String gscUrl = LTBaseDataCollector.getInstance().getLocalInitData().getGscUrl();
 
 		if (LTSDKUtils.isEmpty(gscUrl)) {
