@@ -235,28 +235,28 @@ public class LTBaseSDK {
     public void LTBaseSDKPaymentEvent(String propId, String propName, String cost, String payCurrency, String orderId, String detail, String orderTime, String orderTimestamp) {
         // Role and user fields come from the last stored role and login. Send role info before
         // creating orders, or those fields hold stale or empty values.
-        HashMap<String, Object> mHashMap2 = new HashMap<String, Object>();
+        HashMap<String, Object> orderLog = new HashMap<String, Object>();
         try {
             // Only orderId and detail are replaced with "" when null. The other arguments go into
             // the map as passed.
-            mHashMap2.put("orderId", orderId != null ? orderId : "");//订单id
-            mHashMap2.put("propId", propId);    //道具id
-            mHashMap2.put("propName",propName);  //道具名称
-            mHashMap2.put("uid", LTBaseDataCollector.getInstance().getUserInfo().getUserID());
-            mHashMap2.put("roleId", LTBaseDataCollector.getInstance().getRoleInfo().getRoleId());
-            mHashMap2.put("roleName", LTBaseDataCollector.getInstance().getRoleInfo().getRoleName());
-            mHashMap2.put("gameserverId", LTBaseDataCollector.getInstance().getRoleInfo().getServerid());
-            mHashMap2.put("cost", cost);
-            mHashMap2.put("roleLevel", LTBaseDataCollector.getInstance().getRoleInfo().getRoleLv());
-            mHashMap2.put("roleVipLevel", LTBaseDataCollector.getInstance().getRoleInfo().getRoleVipLv());//vip等级
-            mHashMap2.put("payCurrency", payCurrency);//支付货币
-            mHashMap2.put("detail", detail != null ? detail : "");
-            mHashMap2.put("order_time", orderTime);
-            mHashMap2.put("order_timestamp", orderTimestamp);
+            orderLog.put("orderId", orderId != null ? orderId : "");//订单id
+            orderLog.put("propId", propId);    //道具id
+            orderLog.put("propName",propName);  //道具名称
+            orderLog.put("uid", LTBaseDataCollector.getInstance().getUserInfo().getUserID());
+            orderLog.put("roleId", LTBaseDataCollector.getInstance().getRoleInfo().getRoleId());
+            orderLog.put("roleName", LTBaseDataCollector.getInstance().getRoleInfo().getRoleName());
+            orderLog.put("gameserverId", LTBaseDataCollector.getInstance().getRoleInfo().getServerid());
+            orderLog.put("cost", cost);
+            orderLog.put("roleLevel", LTBaseDataCollector.getInstance().getRoleInfo().getRoleLv());
+            orderLog.put("roleVipLevel", LTBaseDataCollector.getInstance().getRoleInfo().getRoleVipLv());//vip等级
+            orderLog.put("payCurrency", payCurrency);//支付货币
+            orderLog.put("detail", detail != null ? detail : "");
+            orderLog.put("order_time", orderTime);
+            orderLog.put("order_timestamp", orderTimestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_ORDER_CREATE, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_ORDER_CREATE, mHashMap2);
+        LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_ORDER_CREATE, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_ORDER_CREATE, orderLog);
 
     }
 
