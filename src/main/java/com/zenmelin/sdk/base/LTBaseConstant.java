@@ -102,17 +102,17 @@ public class LTBaseConstant {
 		return HeaderCpuInfo;
 	}
 
-	public static String GetHeaderpuInfo(){
-		String GetHeaderCpuInfo="";
+	public static String GetHeaderGpuInfo(){
+		String gpuInfo="";
 		if (LTPhoneState.getInstance().getGpuInfo()!=null) {
 			try {
-				GetHeaderCpuInfo= LTPhoneState.getInstance().getGpuInfo().getGl_vendor() +
+				gpuInfo= LTPhoneState.getInstance().getGpuInfo().getGl_vendor() +
 						"|"+	LTPhoneState.getInstance().getGpuInfo().getGl_renderer() +
 						"|"+	LTPhoneState.getInstance().getGpuInfo().getGl_version();
 			} catch (Exception e){
 				e.printStackTrace();
 			}
 		}
-		return GetHeaderCpuInfo;
+		return gpuInfo;
 	}
 }

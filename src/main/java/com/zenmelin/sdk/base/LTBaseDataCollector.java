@@ -214,7 +214,7 @@ public class LTBaseDataCollector {
         // logDeviceId用于服务器日志查询
         mNetHeaderMap.put("logDeviceId", LTSDKUtils.getLogDeviceId(mActivity));
         // GPU渲染器和版本
-        mNetHeaderMap.put("gpuinfo", LTBaseConstant.GetHeaderpuInfo());
+        mNetHeaderMap.put("gpuinfo", LTBaseConstant.GetHeaderGpuInfo());
         // 手机详细信息Json字段。
         mNetHeaderMap.put("phoneinfojson", mMapPhoneInfo.get("p_info_phoneinfojson"));
         //获取用户语言头文件参数
