@@ -16,7 +16,7 @@ public class LTBaseConstant {
 	/** 用户中心 隐私协议地址 */
 	public final static String UCENTER_PRIVACY_Url="/ucenter/privacy";
 	/** GameBilling url */
-	public final static String bUrl="/gameClient/main.do";
+	public final static String GAME_BILLING_URL="/gameClient/main.do";
 	/** GSC 行为路径*/
 	public final static String  LTBASESDK_GSC_NOTICE_URL="/api/sdk/notice/status.htm";
 	/** GSC 获取活动数据*/

@@ -41,7 +41,7 @@ public class LTChargeGetChargeInfo extends LTNetBase {
 	public LTChargeGetChargeInfo(Context context) {
 		super(context);
 		mContext = context;
-		GetBilling_Url= LTBaseDataCollector.getInstance().getLocalInitData().getInitBillingUrl() + LTBaseConstant.bUrl;
+		GetBilling_Url= LTBaseDataCollector.getInstance().getLocalInitData().getInitBillingUrl() + LTBaseConstant.GAME_BILLING_URL;
 		mUserInfo = LTBaseDataCollector.getInstance().getUserInfo();
 		mRoleInfo = LTBaseDataCollector.getInstance().getRoleInfo();
 	}
