@@ -89,8 +89,8 @@ public class LTChargeGetChargeInfo extends LTNetBase {
 			Optionboj.put("chargeCash", ChargeCash);
 			Optionboj.put("currencyType", CurrencyType);
 			Optionboj.put("propId", isStringNull(PropID));
-			Optionboj.put("virtualCoinUnit", isStringNull_2(VirtualCoinUnit));
-			Optionboj.put("virtualCoin", isStringNull_2(VirtualCoin));
+			Optionboj.put("virtualCoinUnit", emptyToMinusOne(VirtualCoinUnit));
+			Optionboj.put("virtualCoin", emptyToMinusOne(VirtualCoin));
 			Optionboj.put("propName", isStringNull(!"1".equals(PropCount)?PropCount+PropName:PropName));
 			Optionboj.put("propCount", isStringNull(PropCount));
 			Optionboj.put("propDes", isStringNull(PropDes));
@@ -338,14 +338,14 @@ public class LTChargeGetChargeInfo extends LTNetBase {
 		return urlresult;
 	}
 
-	private String isStringNull(String String) {
-		if (String == null) {
+	private String isStringNull(String value) {
+		if (value == null) {
 			return "";
 		}
-		return String;
+		return value;
 	}
 
-	private String isStringNull_2(String v) {
+	private String emptyToMinusOne(String v) {
 		if (!LTSDKUtils.isEmpty(v)) {
 			return v;
 		}
