@@ -742,10 +742,10 @@ public class LTSDK {
     public static String LT_GetPayCurrency(String productIds){
         // Ids are split on commas with no trimming. "a, b" gives "a" and " b", and an empty string
         // gives one empty id.
-        String[] str = productIds.split(",");
+        String[] ids = productIds.split(",");
         List<String> idList=new ArrayList<>();
-        for (int i = 0; i < str.length; i++) {
-            idList.add(str[i]);
+        for (int i = 0; i < ids.length; i++) {
+            idList.add(ids[i]);
         }
 
         AwInSDK.getInstance().queryLocalPriceInapp(idList, new InquireLisener() {
@@ -789,8 +789,7 @@ public class LTSDK {
     }
 
     public static void LTBaseGetPushToken(){
-        String s = "";
-        Log.e("=====GetPushToken--Token:",s);
+        Log.e("=====GetPushToken--Token:","");
         try {
             Log.e("=====GetPushToken--Token:","开始请求pushToken");
         } catch (Exception e) {
