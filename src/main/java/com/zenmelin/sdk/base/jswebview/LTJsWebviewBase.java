@@ -25,7 +25,7 @@ import java.util.Iterator;
 /**
  * Full-screen web view dialog (layout ltbase_ui_baseview_webview). A page that ends in "event=close" closes
  * it, one with "event=openurl" opens in the browser. A page of the SDK's own kind answers "sdk2.0" through
- * the JS bridge within META_TIMEOUT_MS (a subclass cancels the runnable then); otherwise it counts as a plain
+ * the JS bridge within META_TIMEOUT_MS (a subclass cancels metaTimeout then); otherwise it counts as a plain
  * page, whose back key steps through the history.
  */
 public class LTJsWebviewBase extends Dialog {
@@ -36,7 +36,7 @@ public class LTJsWebviewBase extends Dialog {
     protected boolean isError;
     protected boolean isZenmeLin_Web;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
-    protected Runnable runnable = new Runnable() {
+    protected Runnable metaTimeout = new Runnable() {
         @Override
         public void run() {
             Logs.i("LTBaseSDKLog", "LTJsWebviewBase no sdk2.0 answer, plain page");
@@ -126,11 +126,11 @@ public class LTJsWebviewBase extends Dialog {
         }
         show();
         mWebView.loadUrl(b.build().toString());
-        mHandler.postDelayed(runnable, META_TIMEOUT_MS);
+        mHandler.postDelayed(metaTimeout, META_TIMEOUT_MS);
     }
 
     protected void closeDialog() {
-        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(metaTimeout);
         dismiss();
         if (closeCallback != null) {
             closeCallback.onClose();

@@ -61,8 +61,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 		super.onCreate(savedInstanceState);
 		// mWebView and the tab views are used right after super.onCreate without null checks, so
 		// both must exist by then.
-		ZenmelinSpecifying_JavaScriptInterface lsjsi = new ZenmelinSpecifying_JavaScriptInterface();
-		mWebView.addJavascriptInterface(lsjsi, "LTBase_Meta");
+		mWebView.addJavascriptInterface(new ZenmelinSpecifying_JavaScriptInterface(), "LTBase_Meta");
 		mTabUpdatebtn = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_update_icon"));
 		mTabUpdatebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -170,13 +169,13 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 					if ("sdk2.0".equals(jsResult)) {
 						Logs.i("LTBaseSDKLog"," is sdk2.0 , isZenmeLin_Web = true; ");
 						if(mHandler != null){
-							mHandler.removeCallbacks(runnable);
+							mHandler.removeCallbacks(metaTimeout);
 						}
 						isZenmeLin_Web = true;
 					} else {
 						Logs.i("LTBaseSDKLog"," is not sdk2.0 , isZenmeLin_Web = false; ");
 						if(mHandler != null){
-							mHandler.removeCallbacks(runnable);
+							mHandler.removeCallbacks(metaTimeout);
 						}
 						isZenmeLin_Web = false;
 					}
@@ -188,8 +187,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 	protected void updateWebView(){
 		mWebView.reload();
 		// Registers a new bridge object under the same "LTBase_Meta" name used in onCreate.
-		ZenmelinSpecifying_JavaScriptInterface lsjsi = new ZenmelinSpecifying_JavaScriptInterface();
-		mWebView.addJavascriptInterface(lsjsi, "LTBase_Meta");
+		mWebView.addJavascriptInterface(new ZenmelinSpecifying_JavaScriptInterface(), "LTBase_Meta");
 	}
 	
 	protected void goBackWebView(){
