@@ -214,7 +214,7 @@ public class LTBaseDataCollector {
         // logDeviceId用于服务器日志查询
         mNetHeaderMap.put("logDeviceId", LTSDKUtils.getLogDeviceId(mActivity));
         // GPU渲染器和版本
-        mNetHeaderMap.put("gpuinfo", LTBaseConstant.GetHeaderpuInfo());
+        mNetHeaderMap.put("gpuinfo", LTBaseConstant.GetHeaderGpuInfo());
         // 手机详细信息Json字段。
         mNetHeaderMap.put("phoneinfojson", mMapPhoneInfo.get("p_info_phoneinfojson"));
         //获取用户语言头文件参数
@@ -396,7 +396,7 @@ public class LTBaseDataCollector {
     public String getOriginalOuaID() {
         // Eight '|'-separated fields with a fixed leading "0":
         // 0|model|firmwareos|screensize|udid|simtype|Base64(phonenum)|brand.
-        String deviceOriginal = "0" + "|"
+        return "0" + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_model")) + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_firmwareos")) + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_screensize")) + "|"
@@ -404,7 +404,6 @@ public class LTBaseDataCollector {
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_simtype")) + "|"
                 + LTSDKUtils.getHeaderValue(LTSDKUtils.base64encode(mMapPhoneInfo.get("p_info_phonenum"))) + "|"
                 + LTSDKUtils.getHeaderValue(mMapPhoneInfo.get("p_info_brand"));
-        return deviceOriginal;
 
     }
 
@@ -433,12 +432,12 @@ public class LTBaseDataCollector {
         }
         // ZenmeLinID is loaded from preferences before the config file, defaulting to "" when never
         // stored.
-        String zenmeLinID = (String) LTSDKSPUtil.get(mActivity, "ltbase_sp_ZenmeLinID", "");
+        String zenmeLinID = (String) LTSDKSPUtil.get(mActivity, LTBaseConstant.LT_SP_KEY_ZenmeLinID, "");
         netInitData.setZenmelinId(zenmeLinID);
 
         Properties p = new Properties();
         // Any exception stops parsing at that point; fields already set keep their values.
-        try (InputStream is = new BufferedInputStream(mActivity.getAssets().open("ltgame.cfg"))) {
+        try (InputStream is = new BufferedInputStream(mActivity.getAssets().open(LTBaseConstant.SDKCFGNAME))) {
             p.load(is);
             String initUrl = getPropertyString(p, "initUrl");
             if (!LTSDKUtils.isEmpty(initUrl)) {
@@ -466,7 +465,7 @@ public class LTBaseDataCollector {
             String sdkH5Url = getPropertyString(p, "sdkH5Url");
             if (!LTSDKUtils.isEmpty(sdkH5Url)) {
                 // The base URL is used as given, so a trailing "/" gives a double slash.
-                localInitData.setPrePrivacyUrl(sdkH5Url + "/ucenter/privacy");
+                localInitData.setPrePrivacyUrl(sdkH5Url + LTBaseConstant.UCENTER_PRIVACY_Url);
             } else {
                 Logs.f("LTBaseSDKLog", "sdkH5Url is null !!!");
             }
@@ -667,9 +666,8 @@ public class LTBaseDataCollector {
     public String getPcode() {
         // Parts are joined with no separator, and a null part becomes "null". Service "1", channel
         // "2", group "3" and locale "4" give "1234".
-        String pcode = LTBaseDataCollector.getInstance().getLocalInitData().getServiceId() + LTBaseDataCollector.getInstance().getLocalInitData().getChannelId()
+        return LTBaseDataCollector.getInstance().getLocalInitData().getServiceId() + LTBaseDataCollector.getInstance().getLocalInitData().getChannelId()
                 + LTBaseDataCollector.getInstance().getLocalInitData().getDeviceGroupId() + LTBaseDataCollector.getInstance().getLocalInitData().getLocaleId();
-        return pcode;
 
     }
 

@@ -61,16 +61,15 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 		super.onCreate(savedInstanceState);
 		// mWebView and the tab views are used right after super.onCreate without null checks, so
 		// both must exist by then.
-		ZenmelinSpecifying_JavaScriptInterface lsjsi = new ZenmelinSpecifying_JavaScriptInterface();
-		mWebView.addJavascriptInterface(lsjsi, "LTBase_Meta");
-		mTabUpdatebtn = (ImageView) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_update_icon"));
+		mWebView.addJavascriptInterface(new ZenmelinSpecifying_JavaScriptInterface(), "LTBase_Meta");
+		mTabUpdatebtn = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_update_icon"));
 		mTabUpdatebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				updateWebView();
 			}
 		});
-		mTabBackbtn	= (ImageView) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_back_icon"));
+		mTabBackbtn	= this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_back_icon"));
 		mTabBackbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -78,7 +77,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 			}
 		});
 		
-		mTabForwardbtn	= (ImageView) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_forward_icon"));
+		mTabForwardbtn	= this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_forward_icon"));
 		mTabForwardbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,7 +85,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 			}
 		});
 		
-		mTabClosebtn = (LinearLayout) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_close_icon"));
+		mTabClosebtn = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_tab_close_icon"));
 		mTabClosebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,7 +93,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 			}
 		});
 		
-		mTablayout = (RelativeLayout) this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_ui_webview_tablayout"));
+		mTablayout = this.findViewById(LTRhelperUtil.getIdResIDByName(mActivity, "ltbase_ui_webview_tablayout"));
 		// Hidden by default; shown only below when the flag is set.
 		mTablayout.setVisibility(View.GONE);
 		if (mVisibleFlag){
@@ -170,13 +169,13 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 					if ("sdk2.0".equals(jsResult)) {
 						Logs.i("LTBaseSDKLog"," is sdk2.0 , isZenmeLin_Web = true; ");
 						if(mHandler != null){
-							mHandler.removeCallbacks(runnable);
+							mHandler.removeCallbacks(metaTimeout);
 						}
 						isZenmeLin_Web = true;
 					} else {
 						Logs.i("LTBaseSDKLog"," is not sdk2.0 , isZenmeLin_Web = false; ");
 						if(mHandler != null){
-							mHandler.removeCallbacks(runnable);
+							mHandler.removeCallbacks(metaTimeout);
 						}
 						isZenmeLin_Web = false;
 					}
@@ -188,8 +187,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 	protected void updateWebView(){
 		mWebView.reload();
 		// Registers a new bridge object under the same "LTBase_Meta" name used in onCreate.
-		ZenmelinSpecifying_JavaScriptInterface lsjsi = new ZenmelinSpecifying_JavaScriptInterface();
-		mWebView.addJavascriptInterface(lsjsi, "LTBase_Meta");
+		mWebView.addJavascriptInterface(new ZenmelinSpecifying_JavaScriptInterface(), "LTBase_Meta");
 	}
 	
 	protected void goBackWebView(){
@@ -233,7 +231,7 @@ public class LTSpecifyingWebView extends LTJsWebviewBase {
 
 				return true;
 
-			} else if (event.getKeyCode() == 66) {
+			} else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				Logs.i("LTBaseSDKLog"," LTSpecifyingWebViewdispatchKeyEvent  按下了");
 				return true;
 			}

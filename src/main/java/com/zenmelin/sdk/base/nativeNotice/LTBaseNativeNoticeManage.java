@@ -1,7 +1,9 @@
 package com.zenmelin.sdk.base.nativeNotice;
 
 import com.bh.sdk.Interface.LTBaseSDK;
+import com.zenmelin.sdk.base.LTBaseConstant;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.statistics.LTStatisticsConstant;
 import com.zenmelin.sdk.base.utils.LTSDKSPUtil;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.base.view.LTLoading;
@@ -134,49 +136,49 @@ public class LTBaseNativeNoticeManage {
 
 	}
 
-	private void openNotice(int shshowType) {
-		Logs.i("LTBaseSDKLog"," LTBaseNativeNoticeManage openNotice type = "+shshowType+" activityNoticeStatus = "+activityNoticeStatus+" loginNoticeStatus = "+loginNoticeStatus);
+	private void openNotice(int showType) {
+		Logs.i("LTBaseSDKLog"," LTBaseNativeNoticeManage openNotice type = "+showType+" activityNoticeStatus = "+activityNoticeStatus+" loginNoticeStatus = "+loginNoticeStatus);
 		// A status of "exists" with no page (a first fetch that failed) counts as no notice.
-		if(shshowType == 1){
+		if(showType == 1){
 			if(loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKNoLoginNotice();
 				}
 				return;
 			}
-		}else if(shshowType == 2 ){
+		}else if(showType == 2 ){
 			if(activityNoticeStatus != Notice_Status_Exist){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKNoActivityNotice();
 				}
 				return;
 			}
-		}else if(shshowType == 0){
+		}else if(showType == 0){
 			if(loginNoticeStatus != Notice_Status_Exist || LTSDKUtils.isEmpty(loginNoticePageUrl)){
-				mSDKNoticeListener.NoticeClose(shshowType,"");
+				mSDKNoticeListener.NoticeClose(showType,"");
 				return;
 			}
 			if(!isOpenLoginNotice()){
-				mSDKNoticeListener.NoticeClose(shshowType,"");
+				mSDKNoticeListener.NoticeClose(showType,"");
 				return;
 			}
 		}
 		mLTBaseNativeNoticeView = new LTBaseNativeNoticeView(LTBaseDataCollector.getInstance().getmActivity());
-		Logs.i("LTBaseSDKLog","openNotice type = "+shshowType);
-		if(shshowType == 1){
+		Logs.i("LTBaseSDKLog","openNotice type = "+showType);
+		if(showType == 1){
 			Logs.i("LTBaseSDKLog","openNotice loginNoticePageUrl = "+loginNoticePageUrl);
 			if(loginNoticeStatus == Notice_Status_Exist && !LTSDKUtils.isEmpty(loginNoticePageUrl)){
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKLoginNoticeStart();
 				}
-				mLTBaseNativeNoticeView.show(shshowType,loginNoticePageUrl,mSDKNoticeListener);
+				mLTBaseNativeNoticeView.show(showType,loginNoticePageUrl,mSDKNoticeListener);
 			}
-		}else if(shshowType == 0){
+		}else if(showType == 0){
 			Logs.i("LTBaseSDKLog","openNotice loginNoticePageUrl = "+loginNoticePageUrl);
 			if(loginNoticeStatus == Notice_Status_Exist && !LTSDKUtils.isEmpty(loginNoticePageUrl)){
-				mLTBaseNativeNoticeView.show(shshowType,loginNoticePageUrl,mSDKNoticeListener);
+				mLTBaseNativeNoticeView.show(showType,loginNoticePageUrl,mSDKNoticeListener);
 
-				LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),"sp_loginNotice_version_Key",loginNoticePopupVersion);
+				LTSDKSPUtil.put(LTBaseDataCollector.getInstance().getmActivity(),LTBaseConstant.LT_SP_KEY_LOGINNOTICE_VERSION,loginNoticePopupVersion);
 			}
 		}else{
 			Logs.i("LTBaseSDKLog","openNotice activityNoticePageUrl = "+activityNoticePageUrl);
@@ -184,7 +186,7 @@ public class LTBaseNativeNoticeManage {
 				if(LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener()!=null) {
 					LTBaseDataCollector.getInstance().getLTBaseSDKNoticeListener().LTBaseSDKActivityNoticeStart();
 				}
-				mLTBaseNativeNoticeView.show(shshowType,activityNoticePageUrl,mSDKNoticeListener);
+				mLTBaseNativeNoticeView.show(showType,activityNoticePageUrl,mSDKNoticeListener);
 			}
 		}
 	}
@@ -192,14 +194,14 @@ public class LTBaseNativeNoticeManage {
 	public void getNoticeNetData(String type) {
 		HashMap<String, Object> logMap = new HashMap<String, Object>();
 		LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).
-				LTBaseSDKSendGameInfoLog("4010", "sdkclient_GETLOGIN_NOTICE_START", logMap);
+				LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_START, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_START, logMap);
 		LTLoading.show_Loading(LTBaseDataCollector.getInstance().getmActivity(), LTRhelperUtil.getString(LTBaseDataCollector.getInstance().getmActivity(), "ltbase_tip_loading"),false);
 		mLTBaseNativeNoticeNet.sendGetNotice(type,roleServerId);
 	}
 	public int getLoginNoticeStatus(){
 		return loginNoticeStatus;
 	}
-	public int getctivityNoticeStatus(){
+	public int getActivityNoticeStatus(){
 		return activityNoticeStatus;
 	}
 
@@ -208,7 +210,7 @@ public class LTBaseNativeNoticeManage {
 			return true;
 		}
 
-		String version = (String) LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(), "sp_loginNotice_version_Key", "0");
+		String version = (String) LTSDKSPUtil.get(LTBaseDataCollector.getInstance().getmActivity(), LTBaseConstant.LT_SP_KEY_LOGINNOTICE_VERSION, "0");
 		if(!version.equals(loginNoticePopupVersion)){
 			return true;
 		}
@@ -221,7 +223,7 @@ public class LTBaseNativeNoticeManage {
 		public void NoticeClose(int Type,String data) {
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
-			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("4012", "sdkclient_LOGIN_NOTICE_CLOSE", logMap);
+			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_LOGIN_NOTICE_CLOSE, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_LOGIN_NOTICE_CLOSE, logMap);
 
 			if(Type == 1){
 				Logs.i("LTBaseSDKLog","游戏登录公告展示类型 用户主动触发 关闭");
@@ -247,7 +249,7 @@ public class LTBaseNativeNoticeManage {
 			LTLoading.stop_Loading();
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
-			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("4008", "sdkclient_GETLOGIN_NOTICE_SUCCES", logMap);
+			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_SUCCES, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_SUCCES, logMap);
 			boolean loginNoticeStatusBoolean = false;
 			boolean activityNoticeStatusBoolean = false;
 			try {
@@ -289,12 +291,12 @@ public class LTBaseNativeNoticeManage {
 		}
 
 		@Override
-		public void Fail(int code,String Response_null) {
+		public void Fail(int code,String response) {
 			LTLoading.stop_Loading();
 
 			HashMap<String, Object> logMap = new HashMap<String, Object>();
-			logMap.put("detail", "code:"+code+" Response:"+Response_null);
-			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog("40081", "sdkclient_GETLOGIN_NOTICE_FAIL", logMap);
+			logMap.put("detail", "code:"+code+" Response:"+response);
+			LTBaseSDK.getInstance(LTBaseDataCollector.getInstance().getmActivity()).LTBaseSDKSendGameInfoLog(LTStatisticsConstant.LT_STATISTICS_ID_SDK_GETLOGIN_NOTICE_FAIL, LTStatisticsConstant.LT_STATISTICS_KEY_SDK_GETLOGIN_NOTICE_FAIL, logMap);
 
 			Logs.i("LTBaseSDKLog","GetData mLTBaseNativeNoticeNet_Net_callback  Fail code = "+code);
 			if(executeOnSuccess != null){

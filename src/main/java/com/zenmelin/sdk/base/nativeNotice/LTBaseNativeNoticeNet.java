@@ -2,6 +2,7 @@ package com.zenmelin.sdk.base.nativeNotice;
 
 import android.content.Context;
 
+import com.zenmelin.sdk.base.LTBaseConstant;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.net.LTNetBase;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
@@ -19,7 +20,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 
 	public interface LTBaseNativeNoticeNet_Net_callback{
 		public void Success(JSONObject data);
-		public void Fail(int statusCode,String Response_null);
+		public void Fail(int statusCode,String response);
 	}
 
 	protected LTBaseNativeNoticeNet(Context mContext,LTBaseNativeNoticeNet_Net_callback mCallback) {
@@ -27,7 +28,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 		this.isConnectioning = false;
 		this.mContext = mContext;
 		this.mCallback = mCallback;
-		this.NoticeUrl = getNoticetUrl();
+		this.NoticeUrl = getNoticeUrl();
 	}
 
 	public void sendGetNotice(String NoticeType,String Server_Id) {
@@ -115,7 +116,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 	
 	private String NoticeUrl;
 
-	private String getNoticetUrl(){
+	private String getNoticeUrl(){
 		String gscUrl = LTBaseDataCollector.getInstance().getLocalInitData().getGscUrl();
 
 		if (LTSDKUtils.isEmpty(gscUrl)) {
@@ -131,8 +132,7 @@ public class LTBaseNativeNoticeNet extends LTNetBase {
 			tempInitUrl = "https://" + (sub.contains("/") ? sub.substring(0, sub.indexOf("/")) : sub);
 		}
 		Logs.i("LTBaseSDKLog", "service tempInitUrl =" + tempInitUrl);
-		String NoticetUrl = tempInitUrl + "/api/sdk/notice/status.htm";
-		return NoticetUrl;
+		return tempInitUrl + LTBaseConstant.LTBASESDK_GSC_NOTICE_URL;
 	}
 	
 }
