@@ -6,7 +6,7 @@ import com.zalnovio.sdk.util.LogTool;
 import java.util.HashMap;
 
 import app.account.api.SdkBridge;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.floatball.FloatBallLifecycle;
 import app.network.RxSchedulers;
 import socket.SocketManager;
@@ -38,7 +38,7 @@ public class LoginTask implements Runnable {
 
     /** Sends a login request; the answer goes to callback. */
     static void login(HashMap<String, Object> params, ChannelLoginCallback callback) {
-        ApiService2.getInstance().channelLogin(params)
+        ApiClient.getInstance().channelLogin(params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribe(callback);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.account.api.SdkBridge;
 import app.account.dialog.PrivacyAgreementDialog;
 import app.account.dialog.RetryConfigDialog;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.ReportManager;
 import app.billing.GoogleBindManager;
 import app.billing.BillingQueryHelper;
@@ -114,15 +114,15 @@ public class SdkInitializer {
         params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));
 
         // lazily create the API service
-        if (ApiService2.service == null) {
+        if (ApiClient.service == null) {
             // Double-checked locking, so concurrent first calls build only one Retrofit service.
-            synchronized (ApiService2.class) {
-                if (ApiService2.service == null) {
-                    ApiService2.service = RxSchedulers.getInstance().buildRetrofit(ApiService2.baseUrl, true).create(ApiService.class);
+            synchronized (ApiClient.class) {
+                if (ApiClient.service == null) {
+                    ApiClient.service = RxSchedulers.getInstance().buildRetrofit(ApiClient.baseUrl, true).create(ApiService.class);
                 }
             }
         }
-        ApiService2.service.getSdkConfig(params)
+        ApiClient.service.getSdkConfig(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ApiCallback<SdkConfigBean>() {
@@ -253,10 +253,10 @@ public class SdkInitializer {
 
         SdkConfigBean.DataBean.DomainBean domain = config.domain;
         if (domain != null) {
-            ApiService2.apiBaseUrl = domain.API_BASE_URL_PHP;
-            ApiService2.payUrl = domain.PAY_URL;
-            ApiService2.eventV3Url = domain.EVENT_URL_V3;
-            ApiService2.reportUrl = domain.SDK_REPORT_URL;
+            ApiClient.apiBaseUrl = domain.API_BASE_URL_PHP;
+            ApiClient.payUrl = domain.PAY_URL;
+            ApiClient.eventV3Url = domain.EVENT_URL_V3;
+            ApiClient.reportUrl = domain.SDK_REPORT_URL;
         }
         // The install is reported once the servers are known, until the server has taken it.
         if (SPUtils.isNeedActiveReport()) ReportManager.reportActive();

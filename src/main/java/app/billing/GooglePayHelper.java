@@ -46,7 +46,7 @@ import analytics.ThinkingDataReporter;
 import admob.AwinSdkHelper;
 
 import app.account.api.SdkBridge;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.ui.dialog.ApiErrorHandler;
 import app.ui.dialog.BaseResponse;
 
@@ -483,7 +483,7 @@ public class GooglePayHelper {
             params.put("signedData", Base64Util.encode(purchase.getOriginalJson()));
             params.put("sign", purchase.getSignature());
         }
-        ApiService2.getInstance().googlePayNotifyServer(params)
+        ApiClient.getInstance().googlePayNotifyServer(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
                 .subscribe(callback);

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import standin.SdkEndpoints;
 import standin.StandInServer;
 import testsupport.Loop;
@@ -147,7 +147,7 @@ public class GooglePlayTest {
         HashMap<String, Object> forged = HttpUtil.getBaseParamsMap();
         forged.put("signedData", Base64Util.encode("{\"obfuscatedProfileId\":\"" + unpaidOrder.getSdkOrderId() + "\",\"purchaseState\":0}"));
         forged.put("sign", "forged");
-        assertEquals(1007, ApiService2.getInstance().googlePayNotifyServer(forged).blockingFirst().code);
+        assertEquals(1007, ApiClient.getInstance().googlePayNotifyServer(forged).blockingFirst().code);
         assertEquals(2, orderStatus(unpaid));
 
         Loop.advance(1000); // past the SDK's guard against a repeated pay tap

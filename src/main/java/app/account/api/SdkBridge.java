@@ -50,7 +50,7 @@ import analytics.UserBindCallback;
 
 import admob.AwinSdkHelper;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.ReportManager;
 import app.billing.FirebaseTracker;
 
@@ -373,7 +373,7 @@ public class SdkBridge {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsSorter));
         paramsSorter.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .userBind(paramsSorter)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -420,7 +420,7 @@ public class SdkBridge {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsSorter));
         paramsSorter.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .saveProgress(paramsSorter)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -431,7 +431,7 @@ public class SdkBridge {
     public static void channelLogin(String loginMethod, String sessionId) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> paramsMap = buildLoginParams(sessionId, "", loginMethod);
-        ApiService2.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginCallback(loginMethod));
+        ApiClient.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginCallback(loginMethod));
     }
 
     public static void notifyExchangeGameProp(String result) {
@@ -486,7 +486,7 @@ public class SdkBridge {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsSorter));
         paramsSorter.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .unbinding(paramsSorter)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -621,7 +621,7 @@ public class SdkBridge {
     public static void channelLoginDirect(String loginMethod, String sessionId) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> paramsMap = buildAccountParams(sessionId, "", loginMethod);
-        ApiService2.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginDirectCallback());
+        ApiClient.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginDirectCallback());
     }
 
     //*************创建首次登陆用户信息***************

@@ -15,7 +15,7 @@ import com.zalnovio.sdk.util.SPUtils;
 
 import java.util.HashMap;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.network.RxSchedulers;
 import app.ui.dialog.BaseDialog;
 
@@ -64,7 +64,7 @@ public class AccountAliasDialog {
             ProgressDialogUtil.getInstance().show();
             // The request runs on io() and the callback on the main thread, so AliasCallback may
             // touch views.
-            ApiService2.getInstance().setAlias(map)
+            ApiClient.getInstance().setAlias(map)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(aliasCallback);

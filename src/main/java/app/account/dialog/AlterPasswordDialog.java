@@ -17,7 +17,7 @@ import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.ui.dialog.BaseDialog;
 import app.network.RxSchedulers;
 
@@ -99,7 +99,7 @@ public class AlterPasswordDialog {
                         hashMap.put("re_pwd", MD5Util.md5Encode(confirm));
                         hashMap.put("token", SPUtils.getToken());
                         ProgressDialogUtil.getInstance().show();
-                        ApiService2.getInstance().alterPW(hashMap).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(listener);
+                        ApiClient.getInstance().alterPW(hashMap).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).subscribe(listener);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.api.SdkBridge;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.DeleteAccountCallback;
 import app.network.RxSchedulers;
 import app.ui.dialog.BaseDialog;
@@ -82,7 +82,7 @@ public class DeleteAccountConfirmDialog {
         paramsMap.put("sign", paramStr);
         ProgressDialogUtil.getInstance().show();
 
-        ApiService2.getInstance().accountLogOff(paramsMap)
+        ApiClient.getInstance().accountLogOff(paramsMap)
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(new DeleteAccountCallback());

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.network.RxSchedulers;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.floatball.FloatBallLifecycle;
 import app.floatball.FloatBallMessage;
 import app.ui.dialog.BaseDialog;
@@ -116,7 +116,7 @@ public class ForgetPwdDialog {
         params.put("sign", sign);
 
         ProgressDialogUtil.getInstance().show();
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .sendVerifyCodeFindPwd(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
@@ -156,7 +156,7 @@ public class ForgetPwdDialog {
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
         ProgressDialogUtil.getInstance().show();
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .forgetPwd(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())

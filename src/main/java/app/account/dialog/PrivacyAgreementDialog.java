@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import app.account.api.SdkBridge;
 import app.network.RxSchedulers;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.ReportManager;
 import app.ui.dialog.BaseDialog;
 
@@ -170,7 +170,7 @@ public class PrivacyAgreementDialog {
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
         ProgressDialogUtil.getInstance().show();
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .getPrivacyAndReg(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())

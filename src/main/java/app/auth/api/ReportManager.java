@@ -70,7 +70,7 @@ public class ReportManager {
     public static boolean isInvalidConfig(SdkConfigBean.DataBean config) {
         // Invalid when no v3 upload URL is set or the config has no dc section. Both the scheduler
         // setup and the upload check this before doing anything.
-        if (Kits.Empty.check(ApiService2.eventV3Url))
+        if (Kits.Empty.check(ApiClient.eventV3Url))
             return true;
         if (config == null || config.dc == null)
             return true;
@@ -206,7 +206,7 @@ public class ReportManager {
         // 1234567890 ms gives the prefix "g1_1234567_", and the server receives
         // base64("g1_1234567_" + sign). The json that was signed must be the exact string sent as
         // the body.
-        String retCode = HttpUtil.sendPost(ApiService2.eventV3Url, originalCode, json);
+        String retCode = HttpUtil.sendPost(ApiClient.eventV3Url, originalCode, json);
 
         LogTool.w("aw_event_v3", "数据中心3.0上报请求返回code:" + retCode);
 
@@ -336,7 +336,7 @@ public class ReportManager {
             // put last, since any param added after it is not covered by the signature.
             paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
 
-            ApiService2.getApi().logout(paramMap)
+            ApiClient.getApi().logout(paramMap)
                     .compose(RxSchedulers.applySchedulers())
                     .compose(RxSchedulers.handleResult())
                     .subscribe(new ApiErrorHandler<BaseResponse>() {
@@ -381,7 +381,7 @@ public class ReportManager {
         paramMap.put("cost_currency", adjustData.cost_currency);
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
 
-        ApiService2.getApi().adjustDataReport(paramMap)
+        ApiClient.getApi().adjustDataReport(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribe(new ApiErrorHandler() {
@@ -411,7 +411,7 @@ public class ReportManager {
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
         // The progress dialog is shown before the request is sent. This method never closes it.
         ProgressDialogUtil.getInstance().show();
-        ApiService2.getApi().sendEmailVerifyCode(paramMap)
+        ApiClient.getApi().sendEmailVerifyCode(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribe(apiErrorHandler);
@@ -421,7 +421,7 @@ public class ReportManager {
         HashMap<String, String> paramMap = HttpUtil.getBaseParamsMap();
         paramMap.put("token", SPUtils.getToken());
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
-        ApiService2.getApi().accountBindInfo(paramMap)
+        ApiClient.getApi().accountBindInfo(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribe(apiErrorHandler);
@@ -436,7 +436,7 @@ public class ReportManager {
         paramMap.put("manufacturer", android.os.Build.MANUFACTURER);
         paramMap.put("model", android.os.Build.MODEL);
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
-        ApiService2.getApi().activeReport(paramMap)
+        ApiClient.getApi().activeReport(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribe(new ApiErrorHandler<BaseResponse>() {
@@ -493,7 +493,7 @@ public class ReportManager {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), socketToHttpBeanJson);
         switch (reportType) {
             case 202:
-                ApiService2.getJsonApi().createRoleReport(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().createRoleReport(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler<BaseResponse>() {
@@ -511,7 +511,7 @@ public class ReportManager {
                         });
                 break;
             case 203:
-                ApiService2.getJsonApi().adReport(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().adReport(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler<BaseResponse>() {
@@ -530,7 +530,7 @@ public class ReportManager {
                 break;
             // 游戏内道具变更
             case 10090:
-                ApiService2.getJsonApi().exchangeGameProp(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().exchangeGameProp(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler() {
@@ -558,7 +558,7 @@ public class ReportManager {
                 break;
             // 保存用户游戏数据
             case 204:
-                ApiService2.getJsonApi().saveUserGameData(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().saveUserGameData(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler() {
@@ -583,7 +583,7 @@ public class ReportManager {
 
             // 请求用户游戏数据
             case 205:
-                ApiService2.getJsonApi().getUserGameData(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().getUserGameData(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler() {
@@ -608,7 +608,7 @@ public class ReportManager {
 
             // 保存游戏配置数据
             case 206:
-                ApiService2.getJsonApi().saveGameConfigData(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().saveGameConfigData(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler() {
@@ -632,7 +632,7 @@ public class ReportManager {
                 break;
             // 请求游戏配置数据
             case 207:
-                ApiService2.getJsonApi().getGameConfigData(SPUtils.getToken(), body)
+                ApiClient.getJsonApi().getGameConfigData(SPUtils.getToken(), body)
                         .compose(RxSchedulers.applySchedulers())
                         .compose(RxSchedulers.handleResult())
                         .subscribe(new ApiErrorHandler() {
@@ -671,7 +671,7 @@ public class ReportManager {
         }
         paramMap.put("token", SPUtils.getToken());
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
-        ApiService2.getApi().pushNotification(paramMap)
+        ApiClient.getApi().pushNotification(paramMap)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
                 .subscribe(new ApiErrorHandler<>());

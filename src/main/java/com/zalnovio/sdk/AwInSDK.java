@@ -135,7 +135,7 @@ import app.billing.InAppPriceListener;
 import app.billing.SubsBasePlanPriceListener;
 import app.billing.SubsPriceListener;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.FacebookFriendsResultCallback;
 import app.auth.api.InviteShareCallback;
 import app.auth.api.PayResultCallback;
@@ -362,7 +362,7 @@ public class AwInSDK {
                 map.put("oaid", Constants.OAID);
                 String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY);
                 map.put("sign", sign);
-                ApiService2.payApi().getPayResult(map)
+                ApiClient.payApi().getPayResult(map)
                         .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                         .subscribe(new PayResultCallback(payData, payType));
         });
@@ -1351,7 +1351,7 @@ public class AwInSDK {
         map.put("token", SPUtils.getToken());
         map.put("extra_info", str);
         ProgressDialogUtil.getInstance().show();
-        ApiService2.accountApi().inviteShare(map)
+        ApiClient.accountApi().inviteShare(map)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(new InviteShareCallback(inviteShareCallback));
     }
@@ -1371,7 +1371,7 @@ public class AwInSDK {
         if (Kits.Empty.check(SPUtils.getToken())) return;
         hashMap.put("token", SPUtils.getToken());
         FacebookFriendsCallback callback = AwInSDK.facebookFriendsCallback;
-        ApiService2.accountApi().getFacebookFriends(hashMap)
+        ApiClient.accountApi().getFacebookFriends(hashMap)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(new FacebookFriendsResultCallback(callback));
     }
@@ -1487,7 +1487,7 @@ public class AwInSDK {
         hashMap.put("time", time);
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(hashMap)) + Constants.APP_KEY);
         hashMap.put("sign", sign);
-        ApiService2.payApi().queryGameIndent(hashMap)
+        ApiClient.payApi().queryGameIndent(hashMap)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(callback);
     }
@@ -1527,7 +1527,7 @@ public class AwInSDK {
         hashMap.put("token", SPUtils.getToken());
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(hashMap)) + Constants.APP_KEY);
         hashMap.put("sign", sign);
-        ApiService2.payApi().queryGameSubsIndent(hashMap)
+        ApiClient.payApi().queryGameSubsIndent(hashMap)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(callback);
     }

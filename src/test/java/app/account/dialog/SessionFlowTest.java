@@ -36,7 +36,7 @@ import admob.AdMobManager;
 import ads.bridge.MaxAdManager;
 import analytics.LoginSession;
 import analytics.SdkInitializer;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.floatball.FloatBallLifecycle;
 import app.ui.dialog.BaseDialog;
 import cn.thinkingdata.analytics.TDAnalytics;
@@ -62,7 +62,7 @@ public class SessionFlowTest {
         FloatBallLifecycle.dialogs.clear();
         AdMobManager.rewardedAdIds = new HashMap<>();
         MaxAdManager.rewardedAdUnitIds = new HashMap<>();
-        ApiService2.eventV3Url = null;
+        ApiClient.eventV3Url = null;
         Constants.FIREBASE_TOKEN = null;
         analytics.AnalyticsReporter.sdkInitialized = false;
     }
@@ -114,7 +114,7 @@ public class SessionFlowTest {
         assertEquals("stand-in-unit", AdMobManager.rewardedAdIds.get("default"));
         assertEquals("stand-in-unit", MaxAdManager.rewardedAdUnitIds.get("default"));
         assertTrue(AdMobManager.initialized && MaxAdManager.sdkInitialized);
-        assertTrue(ApiService2.eventV3Url.endsWith("/sdk/event/v3"));
+        assertTrue(ApiClient.eventV3Url.endsWith("/sdk/event/v3"));
         assertEquals("standin-adjust", Adjust.config.appToken);
         assertNotNull(Constants.FIREBASE_TOKEN);
 
@@ -162,7 +162,7 @@ public class SessionFlowTest {
         config.domain.EVENT_URL_V3 = "http://127.0.0.1:18765/sdk/event/v3";
         SdkInitializer.applyConfig(config);
         assertEquals(privacy.url, Constants.PRIVACY_URL);
-        assertEquals(config.domain.EVENT_URL_V3, ApiService2.eventV3Url);
+        assertEquals(config.domain.EVENT_URL_V3, ApiClient.eventV3Url);
     }
 
     @Test

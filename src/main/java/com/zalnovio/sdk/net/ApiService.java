@@ -24,16 +24,16 @@ import retrofit2.http.POST;
 
 /**
  * The SDK's server API. Form endpoints take the signed parameter map; report endpoints a JSON body.
- * Paths are relative to the base URL that ApiService2 builds the service on.
+ * Paths are relative to the base URL that ApiClient builds the service on.
  */
 public interface ApiService {
 
-    // config server (ApiService2.baseUrl)
+    // config server (ApiClient.baseUrl)
     @FormUrlEncoded
     @POST("getSdkConfig")
     Observable<SdkConfigBean> getSdkConfig(@FieldMap Map<String, Object> params);
 
-    // account server (ApiService2.apiBaseUrl)
+    // account server (ApiClient.apiBaseUrl)
     @FormUrlEncoded
     @POST("channelLogin")
     Observable<LoginResultBean> channelLogin(@FieldMap Map<String, Object> params);
@@ -110,7 +110,7 @@ public interface ApiService {
     @POST("getFacebookFriends")
     Observable<SocketToHttpBackBean> getFacebookFriends(@FieldMap Map<String, Object> params);
 
-    // pay server (ApiService2.payUrl)
+    // pay server (ApiClient.payUrl)
     @FormUrlEncoded
     @POST("getPayResult")
     Observable<PayOrderBean> getPayResult(@FieldMap Map<String, Object> params);
@@ -123,7 +123,7 @@ public interface ApiService {
     @POST("queryGameSubsIndent")
     Observable<SubsIndentStatusBean> queryGameSubsIndent(@FieldMap Map<String, Object> params);
 
-    // report server (ApiService2.reportUrl): JSON bodies, the user's token in a header
+    // report server (ApiClient.reportUrl): JSON bodies, the user's token in a header
     @POST("createRoleReport")
     Observable<BaseResponse> createRoleReport(@Header("token") String token, @Body RequestBody body);
 

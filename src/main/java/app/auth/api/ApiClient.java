@@ -13,7 +13,7 @@ import app.network.RxSchedulers;
  * meta-data AW_SDK_URL; the others come from the config's domain block. Until the config is in,
  * calls go to baseUrl.
  */
-public class ApiService2 {
+public class ApiClient {
     public static String baseUrl = Kits.Package.getAppMetaData("AW_SDK_URL");
     public static String apiBaseUrl;
     public static String payUrl;
