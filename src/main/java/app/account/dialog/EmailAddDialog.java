@@ -74,7 +74,7 @@ public class EmailAddDialog {
             return;
         }
 
-        ReportManager.sendEmailVerifyCode2(email, new ApiErrorHandler<BaseResponse>() {
+        ReportManager.sendEmailVerifyCode(email, new ApiErrorHandler<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse emailResp) {
                 // Closes a shared progress dialog; this method does not open it.

@@ -71,7 +71,7 @@ public class EmailBindDialog {
 
         // An invalid email sends nothing and shows no message here.
         if (Kits.checkEmail(rawEmail)) {
-            ReportManager.sendEmailVerifyCode2(rawEmail, new EmailCodeSendCallback(this));
+            ReportManager.sendEmailVerifyCode(rawEmail, new EmailCodeSendCallback(this));
         }
     }
 
@@ -79,7 +79,7 @@ public class EmailBindDialog {
         String rawEmail = emailInput.getText().toString();
 
         if (Kits.checkEmail(rawEmail)) {
-            ReportManager.sendEmailVerifyCode2(rawEmail, new EmailCodeSendCallback(this));
+            ReportManager.sendEmailVerifyCode(rawEmail, new EmailCodeSendCallback(this));
         }
     }
 

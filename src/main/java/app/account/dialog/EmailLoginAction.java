@@ -108,7 +108,7 @@ public class EmailLoginAction {
 
         // Same request as the send button. Only the boolean given to the callback differs: true
         // here, false there.
-        ReportManager.sendEmailVerifyCode2(email, new EmailResendCallback(this, true, previous));
+        ReportManager.sendEmailVerifyCode(email, new EmailResendCallback(this, true, previous));
     }
 
     private void onSendCodeClicked(Dialog previous, View v) {
@@ -117,7 +117,7 @@ public class EmailLoginAction {
             return;
         }
 
-        ReportManager.sendEmailVerifyCode2(email, new EmailResendCallback(this, false, previous));
+        ReportManager.sendEmailVerifyCode(email, new EmailResendCallback(this, false, previous));
     }
 
     /**

@@ -99,12 +99,12 @@ public class SwitchAccountDialog {
 
     private void onConfirmClick(int logoutType, View v) {
         SdkBridge.saveSessionEvent("app_switch_account_yes");
-        // A logoutType of 0, which postDefaultSwitchDialog sends, is passed to logout2 as 1; any
+        // A logoutType of 0, which postDefaultSwitchDialog sends, is passed to logout as 1; any
         // other value is passed as is.
         if (logoutType != 0) {
-            ReportManager.logout2(logoutType);
+            ReportManager.logout(logoutType);
         } else {
-            ReportManager.logout2(1);
+            ReportManager.logout(1);
         }
         dismiss();
     }

@@ -327,7 +327,7 @@ public class ReportManager {
     /**
      * 注销
      */
-    public static void logout2(int logoutType) {
+    public static void logout(int logoutType) {
         String token = SPUtils.getToken();
         if (!Kits.Empty.check(token)) {
             HashMap<String, String> paramMap = HttpUtil.getBaseParamsMap();
@@ -405,7 +405,7 @@ public class ReportManager {
      *
      * @param email
      */
-    public static void sendEmailVerifyCode2(String email, ApiErrorHandler<BaseResponse> apiErrorHandler) {
+    public static void sendEmailVerifyCode(String email, ApiErrorHandler<BaseResponse> apiErrorHandler) {
         HashMap<String, String> paramMap = HttpUtil.getBaseParamsMap();
         paramMap.put("email", email);
         paramMap.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(paramMap)) + Constants.APP_KEY));
@@ -660,7 +660,7 @@ public class ReportManager {
     }
 
 
-    public static void pushNotification2(String registrationToken, String title, String body) {
+    public static void pushNotification(String registrationToken, String title, String body) {
         HashMap<String, String> paramMap = HttpUtil.getBaseParamsMap();
         paramMap.put("title", title);
         paramMap.put("body", body);

@@ -293,7 +293,7 @@ public class AwInSDK {
         if (Kits.Empty.check(Constants.FIREBASE_TOKEN)){
             return;
         }
-        ReportManager.pushNotification2(Constants.FIREBASE_TOKEN, title, body);
+        ReportManager.pushNotification(Constants.FIREBASE_TOKEN, title, body);
     }
 
     public void setPayFinishListener(PayFinishListener listener){
@@ -808,7 +808,7 @@ public class AwInSDK {
         if (Kits.Empty.check(email)) {
             ToastUtil.toast("The email is Empty");
         } else {
-            ReportManager.sendEmailVerifyCode2(email, new EmailCodeCallback());
+            ReportManager.sendEmailVerifyCode(email, new EmailCodeCallback());
         }
     }
 
@@ -1383,9 +1383,9 @@ public class AwInSDK {
         LogTool.w("aw_method");
         IMPL.getClass();
         if (logoutServer) {
-            ReportManager.logout2(2);
+            ReportManager.logout(2);
         } else {
-            ReportManager.logout2(3);
+            ReportManager.logout(3);
         }
     }
 
