@@ -106,7 +106,7 @@ public class JsBridge {
             if (LoginSession.isLoggingIn()) {
                 return;
             }
-            new AlterPasswordDialog().show3();
+            new AlterPasswordDialog().showPasswordDialog();
         });
     }
 

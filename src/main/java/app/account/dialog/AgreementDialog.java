@@ -25,7 +25,7 @@ import app.ui.dialog.BaseDialog;
 public class AgreementDialog {
     public BaseDialog dialog;
 
-    public static void show2(@NonNull final Activity activity, final int type, final String url) {
+    public static void show(@NonNull final Activity activity, final int type, final String url) {
         MainLooper.getInstance().post(() -> new AgreementDialog().showAgreementDialog(activity, type, url));
     }
 

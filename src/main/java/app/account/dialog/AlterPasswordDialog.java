@@ -106,7 +106,7 @@ public class AlterPasswordDialog {
         }
     }
 
-    public void show3() {
+    public void showPasswordDialog() {
         dismissDialog();
         dialog = new BaseDialog.Builder(activity, "aw_dialog_alter_pw", AlterPasswordDialog.class.getName())
                 .setWidth(320)

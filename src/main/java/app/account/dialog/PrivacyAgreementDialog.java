@@ -49,16 +49,16 @@ public class PrivacyAgreementDialog {
 
 
     private void onGdprClick(Activity activity, View v) {
-        AgreementDialog.show2(activity, 2, gdprHref);
+        AgreementDialog.show(activity, 2, gdprHref);
     }
 
     private void onPrivacyClick(Activity activity, View v) {
-        AgreementDialog.show2(activity, 1, privacyHref);
+        AgreementDialog.show(activity, 1, privacyHref);
     }
 
 
     private void onUserAgreementClick(Activity activity, View v) {
-        AgreementDialog.show2(activity, 0, registHref);
+        AgreementDialog.show(activity, 0, registHref);
 
     }
 
@@ -107,7 +107,7 @@ public class PrivacyAgreementDialog {
 
             @Override
             public void onClick(View widget) {
-                AgreementDialog.show2(activity, 1, privacyHref);
+                AgreementDialog.show(activity, 1, privacyHref);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class PrivacyAgreementDialog {
 
             @Override
             public void onClick(View widget) {
-                AgreementDialog.show2(activity, 0, registHref);
+                AgreementDialog.show(activity, 0, registHref);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class PrivacyAgreementDialog {
 
             @Override
             public void onClick(View widget) {
-                AgreementDialog.show2(activity, 2, gdprHref);
+                AgreementDialog.show(activity, 2, gdprHref);
             }
 
             @Override
