@@ -100,7 +100,7 @@ public class ForgetPwdDialog {
     private void onSendCodeClick(View v) {
         String phonePhone = phoneInput.getText().toString();
         boolean inputPhone = !boundMobile;
-        SendCodeCallback2 sendCodeCallback2 = new SendCodeCallback2(this);
+        ResetPwdCodeCallback resetPwdCodeCallback = new ResetPwdCodeCallback(this);
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("token", SPUtils.getToken());
         params.put("tpl", "forgetPwd");
@@ -120,7 +120,7 @@ public class ForgetPwdDialog {
                 .sendVerifyCodeFindPwd(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
-                .subscribe(sendCodeCallback2);
+                .subscribe(resetPwdCodeCallback);
     }
 
     private void onSubmitClick(View v) {
@@ -140,7 +140,7 @@ public class ForgetPwdDialog {
 
 
         boolean inputPhone = !boundMobile;
-        ResetPwdCallback2 resetPwdCallback2 = new ResetPwdCallback2(this);
+        ResetPwdCallback resetPwdCallback = new ResetPwdCallback(this);
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("token", SPUtils.getToken());
         params.put("new_pwd", MD5Util.md5Encode(inputAgainPw));
@@ -160,7 +160,7 @@ public class ForgetPwdDialog {
                 .forgetPwd(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
-                .subscribe(resetPwdCallback2);
+                .subscribe(resetPwdCallback);
 
     }
 

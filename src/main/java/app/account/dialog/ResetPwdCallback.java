@@ -9,10 +9,10 @@ import app.ui.dialog.BaseResponse;
 /**
  * Password reset done: shows the server's message, closes this dialog and the password dialog.
  */
-public class ResetPwdCallback2 extends ApiErrorHandler<BaseResponse> {
+public class ResetPwdCallback extends ApiErrorHandler<BaseResponse> {
     public final ForgetPwdDialog forgetDialog;
 
-    public ResetPwdCallback2(ForgetPwdDialog forgetDialog) {
+    public ResetPwdCallback(ForgetPwdDialog forgetDialog) {
         this.forgetDialog = forgetDialog;
     }
 

@@ -9,10 +9,10 @@ import app.ui.dialog.BaseResponse;
 /**
  * Code sent for the password reset: the send button counts down.
  */
-public class SendCodeCallback2 extends ApiErrorHandler<BaseResponse> {
+public class ResetPwdCodeCallback extends ApiErrorHandler<BaseResponse> {
     public final ForgetPwdDialog forgetDialog;
 
-    public SendCodeCallback2(ForgetPwdDialog forgetDialog) {
+    public ResetPwdCodeCallback(ForgetPwdDialog forgetDialog) {
         this.forgetDialog = forgetDialog;
     }
 
