@@ -93,7 +93,7 @@ public class LoginDialog {
         SyLinearLayoutManager mLayoutManager = new SyLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         loginAdapter = new LoginTypeAdapter(activity);
-        loginAdapter.setRecItemClick(new LoginTypeClickCallback2(this, activity));
+        loginAdapter.setRecItemClick(new LoginDialogTypeClickCallback(this, activity));
         loginAdapter.setData(loginTypes);
         recyclerView.setAdapter(loginAdapter);
         dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);

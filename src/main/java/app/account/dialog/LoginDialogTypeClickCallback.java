@@ -15,12 +15,12 @@ import vk.VkBindManager;
 import app.login.adapter.LoginTypeAdapter;
 import admob.AwinSdkHelper;
 
-public class LoginTypeClickCallback2 extends RecyclerItemCallback<String, LoginTypeAdapter.LoginTypeHolder> {
+public class LoginDialogTypeClickCallback extends RecyclerItemCallback<String, LoginTypeAdapter.LoginTypeHolder> {
 
     public final LoginDialog owner;
     public final Activity activity;
 
-    public LoginTypeClickCallback2(LoginDialog owner, Activity activity) {
+    public LoginDialogTypeClickCallback(LoginDialog owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
