@@ -26,13 +26,11 @@ public class LoginDialogTypeClickCallback extends RecyclerItemCallback<String, L
     }
 
     @Override
-    public void onItemClick(int postion, String ent, int type, LoginTypeAdapter.LoginTypeHolder holder) {
-        LoginDialog loginDialog = this.owner;
-        Activity currentActivity = this.activity;
-        switch (ent) {
+    public void onItemClick(int position, String loginType, int type, LoginTypeAdapter.LoginTypeHolder holder) {
+        switch (loginType) {
             case "LOGIN_VK":
                 SdkBridge.saveDeviceEvent("app_login_vk");
-                VkBindManager.login(currentActivity, 0);
+                VkBindManager.login(activity, 0);
                 break;
             case "LOGIN_GAME_CENTER":
                 SdkBridge.saveDeviceEvent("app_login_game_center");
@@ -40,16 +38,16 @@ public class LoginDialogTypeClickCallback extends RecyclerItemCallback<String, L
 
             case "LOGIN_EMAIL":
                 SdkBridge.saveDeviceEvent("app_login_email_first");
-                EmailLoginAction.openEmailLogin(currentActivity, loginDialog.dialog);
+                EmailLoginAction.openEmailLogin(activity, owner.dialog);
                 break;
 
             case "LOGIN_GOOGLE":
                 SdkBridge.saveDeviceEvent("app_login_google");
-                GoogleBindManager.signIn(currentActivity, 0);
+                GoogleBindManager.signIn(activity, 0);
                 break;
             case "LOGIN_FACEBOOK":
                 SdkBridge.saveDeviceEvent("app_login_facebook");
-                AwinSdkHelper.facebookLogin(currentActivity, 0);
+                AwinSdkHelper.facebookLogin(activity, 0);
                 break;
             case "LOGIN_VISITOR":
                 if (ClickUtils.isFastClick()) {
