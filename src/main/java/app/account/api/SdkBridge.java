@@ -10,7 +10,6 @@ import cn.thinkingdata.analytics.TDAnalytics;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
-import com.zalnovio.sdk.bean.AdjustData;
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.bean.EventV3Data;
 import com.zalnovio.sdk.bean.GameReportData;
@@ -654,7 +653,7 @@ public class SdkBridge {
         if (oldDataBean != null && !dataBean.account.equals(SPUtils.getUserInfo().account)) {
             LoginSession.updateSession(1, false);
         }
-        ReportManager.reportAdjust((AdjustData) null);
+        ReportManager.reportAdjust(null);
 
         // new Handler() binds to the calling thread's looper, so this must be called on a thread
         // that has one. LoginTask runs one second later.

@@ -57,12 +57,12 @@ public class AgreementDialog {
                 .build();
 
         dialog.show();
-        TextView textView = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));
+        TextView textView = dialog.findViewById(ResourceUtil.getId(activity, "tv_name"));
         textView.setText(ResourceUtil.getString(type == 0 ? "aw_user_agreement" : "aw_privacy_tactics"));
         if (type==2){
             textView.setText(ResourceUtil.getString("aw_eu_gdpr"));
         }
-        WebView webView = (WebView) dialog.findViewById(ResourceUtil.getId(activity, "webView"));
+        WebView webView = dialog.findViewById(ResourceUtil.getId(activity, "webView"));
         WebViewConfigUtil.setWebViewConfig(webView);
         webView.loadUrl(url);
         LogTool.e("url:" + url);

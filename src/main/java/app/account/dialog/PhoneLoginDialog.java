@@ -86,7 +86,7 @@ public class PhoneLoginDialog {
                 .addClickListener(ResourceUtil.getId(activity, "iv_close"), this::onCloseClick)
                 .build();
         dialog.show();
-        TextView view = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "tv_login_title"));
+        TextView view = dialog.findViewById(ResourceUtil.getId(activity, "tv_login_title"));
         ImageView close = dialog.findViewById(ResourceUtil.getId(activity, "iv_close"));
         close.setVisibility(View.VISIBLE);
         view.setText(ResourceUtil.getString("aw_save_progress"));
