@@ -15,7 +15,6 @@ import app.auth.api.ReportManager;
 import app.ui.dialog.BaseDialog;
 import analytics.LoginTask;
 
-import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.ui.view.verifycode.IPhoneCode;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ClickUtils;
@@ -262,7 +261,6 @@ public class EmailLoginAction {
                     MainLooper.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Activity current = AwInSDK.mActivity;
                             SwitchLoginAccountDialog.postSwitchFireDialog(3, email, code);
                         }
                     }, 500L);

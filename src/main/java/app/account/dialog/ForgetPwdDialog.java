@@ -24,7 +24,6 @@ import com.zalnovio.sdk.util.SendVerifyCodeUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.network.RxSchedulers;
 import app.auth.api.ApiClient;
@@ -195,7 +194,6 @@ public class ForgetPwdDialog {
         if (fromAlter) {
             String name = AlterPasswordDialog.class.getName();
             synchronized (FloatBallLifecycle.class) {
-                CopyOnWriteArrayList<BaseDialog> dialogs = FloatBallLifecycle.dialogs;
                 MainLooper.getInstance().post(new FloatBallMessage(name));
             }
         }
