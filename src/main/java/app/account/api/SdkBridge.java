@@ -320,8 +320,7 @@ public class SdkBridge {
                 if (!Kits.Empty.check(data.user_id) && data.user_id.equals(userInfo.account)) {
                     List<EventV3Data.EventsBean> eventsBeans = data.events;
                     // Uses the IMEI when present, otherwise the OAID.
-                    String device_id = Kits.Empty.check(Constants.IMEI) ? Constants.OAID : Constants.IMEI;
-                    data.device_id = device_id;
+                    data.device_id = Kits.Empty.check(Constants.IMEI) ? Constants.OAID : Constants.IMEI;
                     data.app_ver = Kits.Package.getVersionName();
                     data.sdk_ver = "2.0.6.3";
                     data.reg_time = userInfo.new_game_user_regtime;
@@ -632,8 +631,7 @@ public class SdkBridge {
         if (userInfo != null && !Kits.Empty.check(userInfo.account)) {
             eventV3Data.user_id = userInfo.account;
         }
-        String device_id = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
-        eventV3Data.device_id = device_id;
+        eventV3Data.device_id = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
         eventV3Data.app_ver = Kits.Package.getVersionName();
         eventV3Data.sdk_ver = "2.0.6.3";
 

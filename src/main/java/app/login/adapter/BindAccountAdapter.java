@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aw.bumptech.glide.Glide;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.BindListBean;
-import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
@@ -94,8 +93,7 @@ public class BindAccountAdapter extends ViewHolderAdapter<BindListBean.DataBean,
 
     private void handleItemClick(final int position, BindListBean.DataBean data, final BindAccountHolder viewHolder, View view) {
         if (recItemClick != null) {
-            RecyclerItemCallback<BindListBean.DataBean, BindAccountHolder> callback = recItemClick;
-            callback.onItemClick(position, data, 0, viewHolder);
+            recItemClick.onItemClick(position, data, 0, viewHolder);
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aw.bumptech.glide.Glide;
 import com.zalnovio.sdk.AwInSDK;
-import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import app.ui.dialog.ViewHolderAdapter;
@@ -89,8 +88,7 @@ public class LoginTypeAdapter extends ViewHolderAdapter<String, LoginTypeAdapter
 
     private void handleItemClick(final int position, String data, final LoginTypeHolder viewHolder, View view) {
         if (recItemClick != null) {
-            RecyclerItemCallback<String, LoginTypeHolder> callback = recItemClick;
-            callback.onItemClick(position, data, 0, viewHolder);
+            recItemClick.onItemClick(position, data, 0, viewHolder);
         }
     }
 
