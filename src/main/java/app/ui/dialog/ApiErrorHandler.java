@@ -24,10 +24,10 @@ public class ApiErrorHandler<T extends BaseResponse> extends ApiCallback<T> {
     }
 
     /**
-     * boo only decides whether a toast is shown. Closing the progress dialog and handling 401
+     * show only decides whether a toast is shown. Closing the progress dialog and handling 401
      * always run.
      */
-    public void handleError(ApiError error, boolean boo) {
+    public void handleError(ApiError error, boolean show) {
 
         ProgressDialogUtil.getInstance().close();
 
@@ -35,7 +35,7 @@ public class ApiErrorHandler<T extends BaseResponse> extends ApiCallback<T> {
 
             final String actual = error.getMessage();
 
-            if (boo) {
+            if (show) {
                 final String generic = ResourceUtil.getString("aw_net_fail_hint");
 
                 // Code 1 always shows the generic hint. Otherwise the server message is shown
