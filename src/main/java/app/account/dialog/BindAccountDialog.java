@@ -73,11 +73,11 @@ public class BindAccountDialog {
         dialog.show();
 
         recyclerView = dialog.findViewById(ResourceUtil.getId(activity, "recyclerView"));
-        Activity activity1 = AwInSDK.mActivity;
-        SyLinearLayoutManager layoutManager = new SyLinearLayoutManager(activity1, RecyclerView.VERTICAL, false);
+        Activity currentActivity = AwInSDK.mActivity;
+        SyLinearLayoutManager layoutManager = new SyLinearLayoutManager(currentActivity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new BindAccountAdapter(activity1);
-        adapter.setRecItemClick(new BindItemClickListener(this, activity1));
+        adapter = new BindAccountAdapter(currentActivity);
+        adapter.setRecItemClick(new BindItemClickListener(this, currentActivity));
         adapter.setData(bindList);
         recyclerView.setAdapter(adapter);
 

@@ -24,8 +24,8 @@ public class TipDialog {
      */
     public static void postTipDialog(final String title, final String errorTip) {
         MainLooper.getInstance().post(() -> {
-            TipDialog dialog1 = new TipDialog();
-            dialog1.showTipDialog(title, errorTip);
+            TipDialog tipDialog = new TipDialog();
+            tipDialog.showTipDialog(title, errorTip);
         });
     }
 
