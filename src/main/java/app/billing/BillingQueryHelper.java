@@ -63,11 +63,11 @@ public class BillingQueryHelper {
     }
 
     //商品查询完成
-    public static void notifyQueryResult(int i, String result) {
+    public static void notifyQueryResult(int code, String result) {
         // Code 1 wraps in-app results and code 2 subscription results. Other codes send nothing
         // and leave querying set. Example: 1 with [] gives {"inappList":[]}. inquireListener must
         // be set before a result arrives.
-        switch (i) {
+        switch (code) {
             case 1:
                 String inAppResult = "{\"inappList\":" + result + "}";
                 LogTool.i("查询结果：" + inAppResult);
