@@ -522,19 +522,19 @@ public class GooglePayHelper {
 
     /**
      * Always shows the failure toast and fires pay-finish. The fail event is saved only when
-     * eventData1 is non-empty and the order is cached, and notifyPayFail runs only for a cached
+     * eventName is non-empty and the order is cached, and notifyPayFail runs only for a cached
      * order. The cached entry is not removed here.
      */
-    public static void reportPayFailure(String sdkOrderId, String msg, String eventData1) {
+    public static void reportPayFailure(String sdkOrderId, String msg, String eventName) {
         ToastUtil.toast(ResourceUtil.getString("aw_pay_fail"));
         //处理channel发货并删除缓存完成
         SdkBridge.notifyPayFinish();
 
         LogTool.d("callbackFail:" + sdkOrderId + "  msg:" + msg);
-        PayData PayData = loadPayData(sdkOrderId);
-        if (PayData != null) {
-            if (!Kits.Empty.check(eventData1)) SdkBridge.savePayFailEvent(PayData, msg, eventData1);
-            SdkBridge.notifyPayFail(PayData.orderNum, sdkOrderId, PayData.getPayType(), msg);
+        PayData payData = loadPayData(sdkOrderId);
+        if (payData != null) {
+            if (!Kits.Empty.check(eventName)) SdkBridge.savePayFailEvent(payData, msg, eventName);
+            SdkBridge.notifyPayFail(payData.orderNum, sdkOrderId, payData.getPayType(), msg);
         }
     }
 
@@ -545,15 +545,15 @@ public class GooglePayHelper {
     public static void reportPayCancel() {
         LogTool.w("callbackCancel：" + pendingOrderNum);
 
-        PayData PayData = loadPayData(pendingOrderId);
-        if (PayData != null) {
+        PayData payData = loadPayData(pendingOrderId);
+        if (payData != null) {
             EventData.EventsBean data = new EventData.EventsBean();
             Map<String, Object> properties = data.properties;
-            properties.put("goods_name", PayData.product_name);
-            properties.put("goods", PayData.product_id);
-            properties.put("amount", PayData.amount_usd);
-            properties.put("pay_type", PayData.getPayType());
-            properties.put("order_id", PayData.getSdkOrderId());
+            properties.put("goods_name", payData.product_name);
+            properties.put("goods", payData.product_id);
+            properties.put("amount", payData.amount_usd);
+            properties.put("pay_type", payData.getPayType());
+            properties.put("order_id", payData.getSdkOrderId());
             properties.put("err_msg", "取消支付");
             properties.put("country", Locale.getDefault().getCountry());
 
