@@ -3,7 +3,6 @@ package app.account.dialog;
 import android.app.Activity;
 import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -117,8 +116,6 @@ public class EmailAddDialog {
                 .build();
 
         dialog.show();
-
-        EditText emailInput = dialog.findViewById(ResourceUtil.getId(activity, "et_email"));
 
         nextButton = dialog.findViewById(ResourceUtil.getId(activity, "tv_next"));
         nextCodeSender = new SendVerifyCodeUtil(nextButton);

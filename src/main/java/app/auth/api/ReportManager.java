@@ -4,7 +4,6 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.AdReportData;
 import com.zalnovio.sdk.bean.AdjustData;
-import com.zalnovio.sdk.bean.AdjustReportBean;
 import com.zalnovio.sdk.bean.BaseSocketToHttpBean;
 import com.zalnovio.sdk.bean.BindListBean;
 import com.zalnovio.sdk.bean.EventData;
@@ -392,10 +391,7 @@ public class ReportManager {
 
                     @Override
                     public void onSuccess(BaseResponse resp) {
-                        AdjustReportBean reportBean = (AdjustReportBean) resp;
                         ProgressDialogUtil.getInstance().close();
-
-                        AdjustReportBean.DataBean dataBean = reportBean.data;
                     }
                 });
     }
