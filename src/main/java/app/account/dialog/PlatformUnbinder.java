@@ -58,8 +58,8 @@ public class PlatformUnbinder {
     private void onConfirmClicked(int type, View v) {
         // User info is read at confirm time. If it is gone, the login screen opens and this dialog
         // stays open.
-        LoginResultBean.DataBean response = SPUtils.getUserInfo();
-        if (response == null) {
+        LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
+        if (userInfo == null) {
             ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
             LoginSession.start();
             return;
@@ -73,7 +73,7 @@ public class PlatformUnbinder {
         switch (type) {
             case 1:
                 // Facebook
-                if (response.is_bind_facebook == 0) {
+                if (userInfo.is_bind_facebook == 0) {
                     ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                     dismissDialog();
                     return;
@@ -84,7 +84,7 @@ public class PlatformUnbinder {
                 break;
             case 2:
                 // Google
-                if (response.is_bind_google == 0) {
+                if (userInfo.is_bind_google == 0) {
                     ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                     dismissDialog();
                     return;
@@ -95,7 +95,7 @@ public class PlatformUnbinder {
                 break;
             case 3:
                 // 邮箱账号
-                if (response.is_bind_email == 0) {
+                if (userInfo.is_bind_email == 0) {
                     ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                     dismissDialog();
                     return;
@@ -106,7 +106,7 @@ public class PlatformUnbinder {
                 break;
             case 4:
                 // VK
-                if (response.is_bind_vk == 0) {
+                if (userInfo.is_bind_vk == 0) {
                     ToastUtil.toast(ResourceUtil.getString("aw_unbind_error_tip"));
                     dismissDialog();
                     return;
