@@ -6,7 +6,6 @@ import com.zalnovio.sdk.bean.BindListBean;
 import com.zalnovio.sdk.ui.view.recycler.RecyclerItemCallback;
 
 import app.account.api.SdkBridge;
-import app.login.adapter.BindAccountAdapter;
 
 /**
  * Maps row types to channel codes: VK 4, Facebook 1, Google 2, email 3. These match the loginType
@@ -24,7 +23,6 @@ public class BindItemClickListener extends RecyclerItemCallback {
     @Override
     public void onItemClick(int position, Object entity, int flag, Object holder) {
         BindListBean.DataBean bean = (BindListBean.DataBean) entity;
-        BindAccountAdapter.BindAccountHolder bindAccountHolder = (BindAccountAdapter.BindAccountHolder) holder;
         // Unbound channels start binding, bound ones open the bound-account dialog
         switch (bean.type) {
             case "LOGIN_VK":
