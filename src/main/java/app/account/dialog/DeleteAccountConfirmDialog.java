@@ -78,8 +78,8 @@ public class DeleteAccountConfirmDialog {
         // Keys are sorted so the signed string has a fixed order. "sign" is added after hashing
         // and is not part of the hash. Parameters put into the map later are not covered by it.
         Map<String, Object> sortMap = Kits.sortMapByKey(paramsMap);
-        String paramStr = MD5Util.md5Encode(HttpUtil.getParamStr(sortMap) + Constants.APP_KEY);
-        paramsMap.put("sign", paramStr);
+        String sign = MD5Util.md5Encode(HttpUtil.getParamStr(sortMap) + Constants.APP_KEY);
+        paramsMap.put("sign", sign);
         ProgressDialogUtil.getInstance().show();
 
         ApiClient.getInstance().accountLogOff(paramsMap)
