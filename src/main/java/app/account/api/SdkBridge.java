@@ -10,7 +10,6 @@ import cn.thinkingdata.analytics.TDAnalytics;
 
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
-import com.zalnovio.sdk.bean.AdjustData;
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.bean.EventV3Data;
 import com.zalnovio.sdk.bean.GameReportData;
@@ -50,7 +49,7 @@ import analytics.UserBindCallback;
 
 import admob.AwinSdkHelper;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.ReportManager;
 import app.billing.FirebaseTracker;
 
@@ -321,8 +320,7 @@ public class SdkBridge {
                 if (!Kits.Empty.check(data.user_id) && data.user_id.equals(userInfo.account)) {
                     List<EventV3Data.EventsBean> eventsBeans = data.events;
                     // Uses the IMEI when present, otherwise the OAID.
-                    String device_id = Kits.Empty.check(Constants.IMEI) ? Constants.OAID : Constants.IMEI;
-                    data.device_id = device_id;
+                    data.device_id = Kits.Empty.check(Constants.IMEI) ? Constants.OAID : Constants.IMEI;
                     data.app_ver = Kits.Package.getVersionName();
                     data.sdk_ver = "2.0.6.3";
                     data.reg_time = userInfo.new_game_user_regtime;
@@ -373,7 +371,7 @@ public class SdkBridge {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsSorter));
         paramsSorter.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .userBind(paramsSorter)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -420,7 +418,7 @@ public class SdkBridge {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsSorter));
         paramsSorter.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .saveProgress(paramsSorter)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -431,7 +429,7 @@ public class SdkBridge {
     public static void channelLogin(String loginMethod, String sessionId) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> paramsMap = buildLoginParams(sessionId, "", loginMethod);
-        ApiService2.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginCallback(loginMethod));
+        ApiClient.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginCallback(loginMethod));
     }
 
     public static void notifyExchangeGameProp(String result) {
@@ -486,7 +484,7 @@ public class SdkBridge {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsSorter));
         paramsSorter.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .unbinding(paramsSorter)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.handleResult())
@@ -621,7 +619,7 @@ public class SdkBridge {
     public static void channelLoginDirect(String loginMethod, String sessionId) {
         ProgressDialogUtil.getInstance().show();
         HashMap<String, Object> paramsMap = buildAccountParams(sessionId, "", loginMethod);
-        ApiService2.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginDirectCallback());
+        ApiClient.getInstance().channelLogin(paramsMap).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.handleResult()).subscribe(new ChannelLoginDirectCallback());
     }
 
     //*************创建首次登陆用户信息***************
@@ -633,8 +631,7 @@ public class SdkBridge {
         if (userInfo != null && !Kits.Empty.check(userInfo.account)) {
             eventV3Data.user_id = userInfo.account;
         }
-        String device_id = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
-        eventV3Data.device_id = device_id;
+        eventV3Data.device_id = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
         eventV3Data.app_ver = Kits.Package.getVersionName();
         eventV3Data.sdk_ver = "2.0.6.3";
 
@@ -654,7 +651,7 @@ public class SdkBridge {
         if (oldDataBean != null && !dataBean.account.equals(SPUtils.getUserInfo().account)) {
             LoginSession.updateSession(1, false);
         }
-        ReportManager.reportAdjust((AdjustData) null);
+        ReportManager.reportAdjust(null);
 
         // new Handler() binds to the calling thread's looper, so this must be called on a thread
         // that has one. LoginTask runs one second later.

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.api.SdkBridge;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.DeleteAccountCallback;
 import app.network.RxSchedulers;
 import app.ui.dialog.BaseDialog;
@@ -78,11 +78,11 @@ public class DeleteAccountConfirmDialog {
         // Keys are sorted so the signed string has a fixed order. "sign" is added after hashing
         // and is not part of the hash. Parameters put into the map later are not covered by it.
         Map<String, Object> sortMap = Kits.sortMapByKey(paramsMap);
-        String paramStr = MD5Util.md5Encode(HttpUtil.getParamStr(sortMap) + Constants.APP_KEY);
-        paramsMap.put("sign", paramStr);
+        String sign = MD5Util.md5Encode(HttpUtil.getParamStr(sortMap) + Constants.APP_KEY);
+        paramsMap.put("sign", sign);
         ProgressDialogUtil.getInstance().show();
 
-        ApiService2.getInstance().accountLogOff(paramsMap)
+        ApiClient.getInstance().accountLogOff(paramsMap)
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(new DeleteAccountCallback());

@@ -3,7 +3,6 @@ package app.account.dialog;
 import android.app.Activity;
 import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -74,7 +73,7 @@ public class EmailAddDialog {
             return;
         }
 
-        ReportManager.sendEmailVerifyCode2(email, new ApiErrorHandler<BaseResponse>() {
+        ReportManager.sendEmailVerifyCode(email, new ApiErrorHandler<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse emailResp) {
                 // Closes a shared progress dialog; this method does not open it.
@@ -117,8 +116,6 @@ public class EmailAddDialog {
                 .build();
 
         dialog.show();
-
-        EditText emailInput = dialog.findViewById(ResourceUtil.getId(activity, "et_email"));
 
         nextButton = dialog.findViewById(ResourceUtil.getId(activity, "tv_next"));
         nextCodeSender = new SendVerifyCodeUtil(nextButton);

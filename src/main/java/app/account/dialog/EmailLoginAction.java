@@ -15,7 +15,6 @@ import app.auth.api.ReportManager;
 import app.ui.dialog.BaseDialog;
 import analytics.LoginTask;
 
-import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.ui.view.verifycode.IPhoneCode;
 import com.zalnovio.sdk.ui.view.verifycode.PhoneCode;
 import com.zalnovio.sdk.util.ClickUtils;
@@ -108,7 +107,7 @@ public class EmailLoginAction {
 
         // Same request as the send button. Only the boolean given to the callback differs: true
         // here, false there.
-        ReportManager.sendEmailVerifyCode2(email, new EmailResendCallback(this, true, previous));
+        ReportManager.sendEmailVerifyCode(email, new EmailResendCallback(this, true, previous));
     }
 
     private void onSendCodeClicked(Dialog previous, View v) {
@@ -117,7 +116,7 @@ public class EmailLoginAction {
             return;
         }
 
-        ReportManager.sendEmailVerifyCode2(email, new EmailResendCallback(this, false, previous));
+        ReportManager.sendEmailVerifyCode(email, new EmailResendCallback(this, false, previous));
     }
 
     /**
@@ -262,7 +261,6 @@ public class EmailLoginAction {
                     MainLooper.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Activity current = AwInSDK.mActivity;
                             SwitchLoginAccountDialog.postSwitchFireDialog(3, email, code);
                         }
                     }, 500L);

@@ -24,10 +24,9 @@ import com.zalnovio.sdk.util.SendVerifyCodeUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.network.RxSchedulers;
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.floatball.FloatBallLifecycle;
 import app.floatball.FloatBallMessage;
 import app.ui.dialog.BaseDialog;
@@ -100,7 +99,7 @@ public class ForgetPwdDialog {
     private void onSendCodeClick(View v) {
         String phonePhone = phoneInput.getText().toString();
         boolean inputPhone = !boundMobile;
-        SendCodeCallback2 sendCodeCallback2 = new SendCodeCallback2(this);
+        ResetPwdCodeCallback resetPwdCodeCallback = new ResetPwdCodeCallback(this);
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("token", SPUtils.getToken());
         params.put("tpl", "forgetPwd");
@@ -116,11 +115,11 @@ public class ForgetPwdDialog {
         params.put("sign", sign);
 
         ProgressDialogUtil.getInstance().show();
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .sendVerifyCodeFindPwd(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
-                .subscribe(sendCodeCallback2);
+                .subscribe(resetPwdCodeCallback);
     }
 
     private void onSubmitClick(View v) {
@@ -140,7 +139,7 @@ public class ForgetPwdDialog {
 
 
         boolean inputPhone = !boundMobile;
-        ResetPwdCallback2 resetPwdCallback2 = new ResetPwdCallback2(this);
+        ResetPwdCallback resetPwdCallback = new ResetPwdCallback(this);
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("token", SPUtils.getToken());
         params.put("new_pwd", MD5Util.md5Encode(inputAgainPw));
@@ -156,11 +155,11 @@ public class ForgetPwdDialog {
         String sign = MD5Util.md5Encode(strSign);
         params.put("sign", sign);
         ProgressDialogUtil.getInstance().show();
-        ApiService2.getInstance()
+        ApiClient.getInstance()
                 .forgetPwd(params)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
-                .subscribe(resetPwdCallback2);
+                .subscribe(resetPwdCallback);
 
     }
 
@@ -195,7 +194,6 @@ public class ForgetPwdDialog {
         if (fromAlter) {
             String name = AlterPasswordDialog.class.getName();
             synchronized (FloatBallLifecycle.class) {
-                CopyOnWriteArrayList<BaseDialog> dialogs = FloatBallLifecycle.dialogs;
                 MainLooper.getInstance().post(new FloatBallMessage(name));
             }
         }

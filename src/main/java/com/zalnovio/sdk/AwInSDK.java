@@ -134,7 +134,7 @@ import app.billing.InAppPriceListener;
 import app.billing.SubsBasePlanPriceListener;
 import app.billing.SubsPriceListener;
 
-import app.auth.api.ApiService2;
+import app.auth.api.ApiClient;
 import app.auth.api.FacebookFriendsResultCallback;
 import app.auth.api.InviteShareCallback;
 import app.auth.api.PayResultCallback;
@@ -287,7 +287,7 @@ public class AwInSDK {
         if (Kits.Empty.check(Constants.FIREBASE_TOKEN)){
             return;
         }
-        ReportManager.pushNotification2(Constants.FIREBASE_TOKEN, title, body);
+        ReportManager.pushNotification(Constants.FIREBASE_TOKEN, title, body);
     }
 
     public void setPayFinishListener(PayFinishListener listener){
@@ -355,7 +355,7 @@ public class AwInSDK {
                 map.put("oaid", Constants.OAID);
                 String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(map)) + Constants.APP_KEY);
                 map.put("sign", sign);
-                ApiService2.payApi().getPayResult(map)
+                ApiClient.payApi().getPayResult(map)
                         .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                         .subscribe(new PayResultCallback(payData, payType));
         });
@@ -791,7 +791,7 @@ public class AwInSDK {
         if (Kits.Empty.check(email)) {
             ToastUtil.toast("The email is Empty");
         } else {
-            ReportManager.sendEmailVerifyCode2(email, new EmailCodeCallback());
+            ReportManager.sendEmailVerifyCode(email, new EmailCodeCallback());
         }
     }
 
@@ -1315,7 +1315,7 @@ public class AwInSDK {
         map.put("token", SPUtils.getToken());
         map.put("extra_info", extraInfo);
         ProgressDialogUtil.getInstance().show();
-        ApiService2.accountApi().inviteShare(map)
+        ApiClient.accountApi().inviteShare(map)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(new InviteShareCallback(inviteCallback));
     }
@@ -1335,7 +1335,7 @@ public class AwInSDK {
         if (Kits.Empty.check(SPUtils.getToken())) return;
         hashMap.put("token", SPUtils.getToken());
         FacebookFriendsCallback callback = AwInSDK.facebookFriendsCallback;
-        ApiService2.accountApi().getFacebookFriends(hashMap)
+        ApiClient.accountApi().getFacebookFriends(hashMap)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(new FacebookFriendsResultCallback(callback));
     }
@@ -1346,9 +1346,9 @@ public class AwInSDK {
     public void logout(boolean logoutServer) {
         LogTool.w("aw_method");
         if (logoutServer) {
-            ReportManager.logout2(2);
+            ReportManager.logout(2);
         } else {
-            ReportManager.logout2(3);
+            ReportManager.logout(3);
         }
     }
 
@@ -1449,7 +1449,7 @@ public class AwInSDK {
         hashMap.put("time", time);
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(hashMap)) + Constants.APP_KEY);
         hashMap.put("sign", sign);
-        ApiService2.payApi().queryGameIndent(hashMap)
+        ApiClient.payApi().queryGameIndent(hashMap)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(callback);
     }
@@ -1487,7 +1487,7 @@ public class AwInSDK {
         hashMap.put("token", SPUtils.getToken());
         String sign = MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(hashMap)) + Constants.APP_KEY);
         hashMap.put("sign", sign);
-        ApiService2.payApi().queryGameSubsIndent(hashMap)
+        ApiClient.payApi().queryGameSubsIndent(hashMap)
                 .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyErrorHandling())
                 .subscribe(callback);
     }
