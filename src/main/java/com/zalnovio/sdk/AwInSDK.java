@@ -115,7 +115,7 @@ import analytics.ThinkingDataReporter;
 import admob.AdDebuggerListener;
 import admob.AdMobManager;
 import admob.AwinSdkHelper;
-import admob.BannerAdListener2;
+import admob.AdMobBannerListener;
 
 import ads.bridge.AppLovinBannerHolder;
 import ads.bridge.AppLovinInterstitialHolder;
@@ -460,7 +460,7 @@ public class AwInSDK {
                                 AwinSdkHelper.bannerAdView.setAdSize(AdSize.BANNER);
                                 AwinSdkHelper.bannerAdView.setAdUnitId(adUnitId);                     //广告单元ID
                                 AwinSdkHelper.bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-                                AwinSdkHelper.bannerAdView.setAdListener(new BannerAdListener2(adUnitId));//回调接口
+                                AwinSdkHelper.bannerAdView.setAdListener(new AdMobBannerListener(adUnitId));//回调接口
                                 parent.addView(AwinSdkHelper.bannerAdView);
                                 AwinSdkHelper.bannerAdView.setVisibility(View.GONE);
                                 AwinSdkHelper.bannerAdView.loadAd(adRequest);  //加载广告

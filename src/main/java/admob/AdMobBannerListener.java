@@ -15,10 +15,10 @@ import com.google.android.gms.ads.LoadAdError;
  * Listener for one banner load, carrying the unit id it was created for. That id becomes the
  * current banner id only after this load succeeds.
  */
-public final class BannerAdListener2 extends AdListener {
+public final class AdMobBannerListener extends AdListener {
     public final String adUnitId;
 
-    public BannerAdListener2(String adUnitId) {
+    public AdMobBannerListener(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
