@@ -129,7 +129,7 @@ public class MaxAdManager {
         AppLovinRewardedHolder.ad = MaxRewardedAd.getInstance(adUnitId, AwInSDK.mActivity);
         // The listener carries this unit id and the preload flag, so the load callback knows
         // whether to show.
-        AppLovinRewardedHolder.ad.setListener(new RewardedAdListener2(adUnitId, isPreload));
+        AppLovinRewardedHolder.ad.setListener(new AppLovinRewardedListener(adUnitId, isPreload));
         AppLovinRewardedHolder.ad.setRevenueListener(new RewardedRevenueListener());
         AppLovinRewardedHolder.ad.loadAd();
     }
@@ -193,7 +193,7 @@ public class MaxAdManager {
         // A new MaxInterstitialAd is created for every load here, while rewarded ads come from
         // getInstance.
         AppLovinInterstitialHolder.ad = new MaxInterstitialAd(adUnitId, AwInSDK.mActivity);
-        AppLovinInterstitialHolder.ad.setListener(new InterstitialAdListener2(adUnitId, isPreload));
+        AppLovinInterstitialHolder.ad.setListener(new AppLovinInterstitialListener(adUnitId, isPreload));
         AppLovinInterstitialHolder.ad.setRevenueListener(new InterstitialRevenueListener());
         AppLovinInterstitialHolder.ad.loadAd();
     }

@@ -118,6 +118,7 @@ import admob.AwinSdkHelper;
 import admob.AdMobBannerListener;
 
 import ads.bridge.AppLovinBannerHolder;
+import ads.bridge.AppLovinBannerListener;
 import ads.bridge.AppLovinInterstitialHolder;
 import ads.bridge.AppLovinRewardedHolder;
 import ads.bridge.BannerRevenueListener;
@@ -500,7 +501,7 @@ public class AwInSDK {
                                 AppLovinBannerHolder.bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
                                 AppLovinBannerHolder.bannerView.setVisibility(View.GONE);
                                 AppLovinBannerHolder.bannerView.stopAutoRefresh();
-                                AppLovinBannerHolder.bannerView.setListener(new ads.bridge.BannerAdListener2(adUnitId));
+                                AppLovinBannerHolder.bannerView.setListener(new AppLovinBannerListener(adUnitId));
                                 AppLovinBannerHolder.bannerView.setRevenueListener(new BannerRevenueListener());
                                 parent.addView(AppLovinBannerHolder.bannerView);
                                 AppLovinBannerHolder.bannerView.loadAd();

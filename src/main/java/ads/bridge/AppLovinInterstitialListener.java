@@ -13,11 +13,11 @@ import app.auth.api.ReportManager;
  * Forwards interstitial events to the host listener and to ReportManager, with ad_type "2".
  * preload decides whether the load callback also shows the ad.
  */
-public final class InterstitialAdListener2 implements MaxAdListener {
+public final class AppLovinInterstitialListener implements MaxAdListener {
     public final String adUnitId;
     public final boolean preload;
 
-    public InterstitialAdListener2(String adUnitId, boolean isPreload) {
+    public AppLovinInterstitialListener(String adUnitId, boolean isPreload) {
         this.adUnitId = adUnitId;
         this.preload = isPreload;
     }

@@ -16,11 +16,11 @@ import app.auth.api.ReportManager;
  * Forwards rewarded events to the host listener and to ReportManager, with ad_type "0". Unlike the
  * other formats, the show report is sent on reward, not on display.
  */
-public final class RewardedAdListener2 implements MaxRewardedAdListener {
+public final class AppLovinRewardedListener implements MaxRewardedAdListener {
     public final String adUnitId;
     public final boolean preload;
 
-    public RewardedAdListener2(String adUnitId, boolean isPreload) {
+    public AppLovinRewardedListener(String adUnitId, boolean isPreload) {
         this.adUnitId = adUnitId;
         this.preload = isPreload;
     }

@@ -14,14 +14,14 @@ import app.auth.api.ReportManager;
  * Forwards banner events to the host listener and reports clicks and expands to ReportManager.
  * ad_type "1" marks a banner in reports.
  */
-public final class BannerAdListener2 implements MaxAdViewAdListener {
+public final class AppLovinBannerListener implements MaxAdViewAdListener {
     public final String adUnitId;
 
     /**
      * adUnitId is copied into the holder on load, so later reports name the unit that actually
      * loaded.
      */
-    public BannerAdListener2(String adUnitId) {
+    public AppLovinBannerListener(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
