@@ -10,7 +10,7 @@ import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 
-import analytics.LoginTask2;
+import analytics.SwitchAccountLoginTask;
 import app.account.api.SdkBridge;
 import app.floatball.FloatBallLifecycle;
 import app.ui.dialog.BaseDialog;
@@ -38,7 +38,7 @@ public class SwitchLoginAccountDialog {
         MainLooper.getInstance().post(() -> {
             SwitchLoginAccountDialog dialog = new SwitchLoginAccountDialog();
             // reg is always true from here. On confirm, password becomes thirdId and reg becomes
-            // encrypt in LoginTask2.
+            // encrypt in SwitchAccountLoginTask.
             dialog.showSwitchDialog(loginType, account, password, true);
         });
     }
@@ -117,10 +117,10 @@ public class SwitchLoginAccountDialog {
                 break;
             }
             case 3: {
-                // The progress dialog opens before LoginTask2 is posted. The task runs after this
+                // The progress dialog opens before SwitchAccountLoginTask is posted. The task runs after this
                 // click handler returns, so after dismiss().
                 ProgressDialogUtil.getInstance().show();
-                MainLooper.getInstance().post(new LoginTask2(account, thirdId, "LOGIN_EMAIL", encrypt));
+                MainLooper.getInstance().post(new SwitchAccountLoginTask(account, thirdId, "LOGIN_EMAIL", encrypt));
                 break;
             }
         }

@@ -5,12 +5,12 @@ import app.account.api.SdkBridge;
 /**
  * The e-mail code login of a confirmed account switch: the request carries the old session's token.
  */
-public class LoginTask2 implements Runnable {
+public class SwitchAccountLoginTask implements Runnable {
     public final String account;
     public final String code;
     public final String loginType;
 
-    public LoginTask2(String account, String code, String loginType, boolean encrypt) {
+    public SwitchAccountLoginTask(String account, String code, String loginType, boolean encrypt) {
         this.account = account;
         this.code = code;
         this.loginType = loginType;
