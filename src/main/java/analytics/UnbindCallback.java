@@ -47,7 +47,7 @@ public class UnbindCallback extends ApiErrorHandler<BaseResponse> {
         ToastUtil.toast(ResourceUtil.getString("aw_unbind_success"));
         // the e-mail code screen of an e-mail unbind closes
         new FloatBallMessage(app.account.dialog.EmailAddDialog.class.getName()).run();
-        EmailBindDialog bindList = SdkBridge.instance;
+        BindListReloader bindList = SdkBridge.instance;
         if (bindList != null) {
             bindList.reload(user);
         }

@@ -27,7 +27,7 @@ public class UserBindCallback extends ApiErrorHandler<LoginResultBean> {
         // the e-mail code screens that started this bind (or save progress) close
         new FloatBallMessage(app.account.dialog.EmailBindDialog.class.getName()).run();
         new FloatBallMessage(app.account.dialog.EmailLoginAction.class.getName()).run();
-        EmailBindDialog bindList = SdkBridge.instance;
+        BindListReloader bindList = SdkBridge.instance;
         if (bindList != null) {
             bindList.reload(data);
         }

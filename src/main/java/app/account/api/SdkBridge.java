@@ -38,7 +38,7 @@ import analytics.AdjustTracker;
 import analytics.AnalyticsReporter;
 import analytics.ChannelLoginCallback;
 import analytics.ChannelLoginDirectCallback;
-import analytics.EmailBindDialog;
+import analytics.BindListReloader;
 import analytics.LoginSession;
 import analytics.LoginTask;
 import analytics.PostIntEventTask;
@@ -88,7 +88,7 @@ public class SdkBridge {
      */
     public static volatile boolean uploading = false;
     public static volatile boolean sdkReady = false;
-    public static volatile EmailBindDialog instance;
+    public static volatile BindListReloader instance;
 
     /**
      * With no privacy listener registered, the choice is not delivered.

@@ -5,6 +5,6 @@ import com.zalnovio.sdk.bean.LoginResultBean;
 /**
  * The bind list that is open (SdkBridge.instance): a bind or unbind that succeeds calls it, so the list reloads.
  */
-public interface EmailBindDialog {
+public interface BindListReloader {
     void reload(LoginResultBean.DataBean userInfo);
 }
