@@ -41,9 +41,9 @@ import analytics.ChannelLoginDirectCallback;
 import analytics.BindListReloader;
 import analytics.LoginSession;
 import analytics.LoginTask;
-import analytics.PostIntEventTask;
+import analytics.BindPlatformTask;
 import analytics.SaveProgressCallback;
-import analytics.ShowProgressTask;
+import analytics.VisitorLoginTask;
 import analytics.ThinkingDataReporter;
 import analytics.UnbindCallback;
 import analytics.UserBindCallback;
@@ -187,7 +187,7 @@ public class SdkBridge {
 
     public static void showProgress(String msg) {
         ProgressDialogUtil.getInstance().show();
-        MainLooper.getInstance().post(new ShowProgressTask(msg));
+        MainLooper.getInstance().post(new VisitorLoginTask(msg));
     }
 
     /**
@@ -270,7 +270,7 @@ public class SdkBridge {
     }
 
     public static void postIntEvent(int eventNum) {
-        MainLooper.getInstance().post(new PostIntEventTask(eventNum));
+        MainLooper.getInstance().post(new BindPlatformTask(eventNum));
     }
 
     // Adds the event to the current user's batch (or the anonymous batch) and caches it

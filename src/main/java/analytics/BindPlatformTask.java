@@ -12,10 +12,10 @@ import vk.VkBindManager;
 /**
  * Starts binding the logged-in account to a platform: 1 Facebook, 2 Google, 3 e-mail, 4 VK.
  */
-public class PostIntEventTask implements Runnable {
+public class BindPlatformTask implements Runnable {
     public final int platform;
 
-    public PostIntEventTask(int platform) {
+    public BindPlatformTask(int platform) {
         this.platform = platform;
     }
 

@@ -8,10 +8,10 @@ import app.account.api.SdkBridge;
  * The visitor login (SdkBridge.showProgress has opened the progress dialog): the device id is the visitor's
  * session id.
  */
-public class ShowProgressTask implements Runnable {
+public class VisitorLoginTask implements Runnable {
     public final String loginType;
 
-    public ShowProgressTask(String loginType) {
+    public VisitorLoginTask(String loginType) {
         this.loginType = loginType;
     }
 
