@@ -69,7 +69,6 @@ public class AwinSdkHelper {
      * of /proc/cpuinfo. Each later check runs only while returnValue is still false.
      */
     public static boolean isEmulator(Context context) {
-        boolean cpuInfoContainsX86;
         boolean returnValue = "1".equals(PropertiesGet.native_get("ro.kernel.qemu"));
         if (!returnValue) {
             // && binds tighter than ||, so each property is tested for emptiness before its own
@@ -79,8 +78,7 @@ public class AwinSdkHelper {
         if (!returnValue) {
             String cpuAbi = PropertiesGet.native_get("ro.product.cpu.abi");
             // Any ABI containing "x86" counts, so "x86_64" matches too.
-            cpuInfoContainsX86 = !TextUtils.isEmpty(cpuAbi) && cpuAbi.contains("x86");
-            returnValue = cpuInfoContainsX86;
+            returnValue = !TextUtils.isEmpty(cpuAbi) && cpuAbi.contains("x86");
         }
         if (!returnValue) {
             // 读取 /proc/cpuinfo，含 Intel/AMD 处理器信息视为模拟器
@@ -155,7 +153,6 @@ public class AwinSdkHelper {
             }
 
             String result = resultMsg != null ? resultMsg.toString() : null;
-            String errorText = errorMsg != null ? errorMsg.toString() : null;
             if (!TextUtils.isEmpty(result) && (result.toLowerCase().contains("intel") || result.toLowerCase().contains("amd"))) {
                 returnValue = true;
             }
@@ -186,7 +183,7 @@ public class AwinSdkHelper {
     public static long reduceRequested(AtomicLong requested, long ex) {
         while(true) {
             long current = requested.get();
-            if (current == 9223372036854775807L) {
+            if (current == Long.MAX_VALUE) {
                 return Long.MAX_VALUE;
             }
 
@@ -212,12 +209,12 @@ public class AwinSdkHelper {
         if (e == null) {
             e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else if (!(e instanceof OnErrorNotImplementedException || e instanceof MissingBackpressureException || e instanceof IllegalStateException || e instanceof NullPointerException) && !(e instanceof IllegalArgumentException) && !(e instanceof CompositeException)) {
-            e = new UndeliverableException((Throwable)e);
+            e = new UndeliverableException(e);
         }
 
-        ((Throwable)e).printStackTrace();
+        e.printStackTrace();
         Thread current = Thread.currentThread();
-        current.getUncaughtExceptionHandler().uncaughtException(current, (Throwable)e);
+        current.getUncaughtExceptionHandler().uncaughtException(current, e);
     }
 
     /**
@@ -278,7 +275,7 @@ public class AwinSdkHelper {
         ReviewListener listener = AwInSDK.reviewListener;
         reviewInfoTask.addOnCompleteListener((task) -> {
             if (task.isSuccessful()) {
-                AwinSdkHelper.reviewInfo = (ReviewInfo)task.getResult();
+                AwinSdkHelper.reviewInfo = task.getResult();
                 LogTool.e("get ReviewInfo success");
                 if (listener != null) {
                     listener.onInitSuccess();
