@@ -288,7 +288,7 @@ public class AwinSdkHelper {
     }
 
 
-    public static boolean facebookLoggedIn = false;
+    public static boolean facebookCallbackRegistered = false;
 
     /**
      * type is kept in loginType and decides in handleFacebookToken what the token is used for.
@@ -309,13 +309,13 @@ public class AwinSdkHelper {
         // The callback manager and login callback are registered once per process, under the class
         // lock.
         synchronized (AwinSdkHelper.class) {
-            if (!facebookLoggedIn) {
-                facebookLoggedIn = true;
+            if (!facebookCallbackRegistered) {
+                facebookCallbackRegistered = true;
                 facebookCallbackManager = CallbackManager.Factory.create();
                 LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback());
             }
         }
-        if (!facebookLoggedIn) {
+        if (!facebookCallbackRegistered) {
             return;
         }
         facebookLogout();
@@ -339,7 +339,7 @@ public class AwinSdkHelper {
      * Does nothing until the login callback has been registered.
      */
     public static void facebookLogout() {
-        if (!facebookLoggedIn) {
+        if (!facebookCallbackRegistered) {
             return;
         }
         LoginManager.getInstance().logOut();
