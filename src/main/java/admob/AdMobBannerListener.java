@@ -32,7 +32,7 @@ public final class AdMobBannerListener extends AdListener {
         // Reports the current banner id held by AwinSdkHelper, not this listener's field. Click
         // reports leave ad_platform null.
         AdReportData data = new AdReportData();
-        data.ad_place = AwinSdkHelper.appId;
+        data.ad_place = AwinSdkHelper.bannerPlacement;
         data.ad_id = AwinSdkHelper.adUnitId;
         data.ad_type = "1";
         data.action_type = "click";
@@ -82,7 +82,7 @@ public final class AdMobBannerListener extends AdListener {
         }
         // An opened banner is reported as a "show" with status 1 and platform "admob".
         AdReportData data = new AdReportData();
-        data.ad_place = AwinSdkHelper.appId;
+        data.ad_place = AwinSdkHelper.bannerPlacement;
         data.ad_id = AwinSdkHelper.adUnitId;
         data.status = 1;
         data.ad_type = "1";

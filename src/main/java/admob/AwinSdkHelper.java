@@ -467,7 +467,7 @@ public class AwinSdkHelper {
     public static int loginType = 0;
     public static AdView bannerAdView = null;
     public static String adUnitId = null;
-    public static String appId = null;
+    public static String bannerPlacement = null;
 
     /**
      * bannerAdView must be set first. Revenue is tagged with the adapter that served the current

@@ -432,7 +432,7 @@ public class AwInSDK {
             if (SdkInitializer.admobEnabled) {
                 boolean isInitialized = AdMobManager.initialized;
                 LogTool.d("AdmobSdk--loadBanner-sceneId=" + sceneId);
-                AwinSdkHelper.appId = sceneId;
+                AwinSdkHelper.bannerPlacement = sceneId;
                 if (!AdMobManager.initialized) {
                     AwinSdkHelper.notifyBannerLoadFailed("广告SDK未初始化成功");
                 } else if (Kits.Empty.check(sceneId)) {
@@ -522,7 +522,7 @@ public class AwInSDK {
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
                 boolean isInitialized = AdMobManager.initialized;
-                AwinSdkHelper.appId = appId;
+                AwinSdkHelper.bannerPlacement = appId;
                 LogTool.d("showBanner");
                 if (AwinSdkHelper.bannerAdView != null) {
                     AwinSdkHelper.bannerAdView.setVisibility(View.VISIBLE);
