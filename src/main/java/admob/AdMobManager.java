@@ -98,7 +98,7 @@ public class AdMobManager {
                 RewardedAdManager.timeoutTimer.schedule(RewardedAdManager.timeoutTask, time * 1000);
             }
             // Reuse an already loaded ad for the same unit id
-            if (!Kits.Empty.check(RewardedAdManager.placementId) && RewardedAdManager.placementId.equals(adUnitId)) {
+            if (!Kits.Empty.check(RewardedAdManager.loadedAdUnitId) && RewardedAdManager.loadedAdUnitId.equals(adUnitId)) {
                 // A held ad is reused only when it is for the same unit id and fully loaded.
                 // Otherwise control falls through to a fresh load.
                 if (RewardedAdManager.loaded) {
@@ -163,7 +163,7 @@ public class AdMobManager {
                 InterstitialAdHolder.timeoutTimer.schedule(InterstitialAdHolder.timeoutTask, time * 1000);
             }
             // Reuse an already loaded ad for the same unit id
-            if (!Kits.Empty.check(InterstitialAdHolder.placementId) && InterstitialAdHolder.placementId.equals(adUnitId)) {
+            if (!Kits.Empty.check(InterstitialAdHolder.loadedAdUnitId) && InterstitialAdHolder.loadedAdUnitId.equals(adUnitId)) {
                 if (InterstitialAdHolder.loaded) {
                     if (isPreload) {
                         InterstitialAdHolder.timeoutTimer.cancel();

@@ -12,7 +12,7 @@ import java.util.TimerTask;
  */
 public class InterstitialAdHolder {
 
-    public static String placementId;
+    public static String loadedAdUnitId;
     public static InterstitialAd interstitialAd;
     public static boolean loaded;
 
@@ -33,7 +33,7 @@ public class InterstitialAdHolder {
      */
     public static void clearState() {
         interstitialAd = null;
-        placementId = "";
+        loadedAdUnitId = "";
         loaded = false;
     }
 

@@ -10,15 +10,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Load callback for one interstitial request. On success, placement becomes the holder's adId and
- * placementId.
+ * Load callback for one interstitial request. On success, adUnitId becomes the holder's adId and
+ * loadedAdUnitId.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
-    public final String placement;
+    public final String adUnitId;
     public final boolean loadOnly;
 
-    public InterstitialLoadCallback(String placement, boolean loadOnly) {
-        this.placement = placement;
+    public InterstitialLoadCallback(String adUnitId, boolean loadOnly) {
+        this.adUnitId = adUnitId;
         this.loadOnly = loadOnly;
     }
 
@@ -38,16 +38,16 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-        super.onAdLoaded(interstitialAd1);
-        InterstitialAdHolder.interstitialAd = interstitialAd1;
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+        super.onAdLoaded(interstitialAd);
+        InterstitialAdHolder.interstitialAd = interstitialAd;
         LogTool.d("onAdReady");
-        LogTool.d("adapter class name: " + interstitialAd1.getResponseInfo().getMediationAdapterClassName());
+        LogTool.d("adapter class name: " + interstitialAd.getResponseInfo().getMediationAdapterClassName());
 
-        InterstitialAdHolder.adId = InterstitialAdHolder.placementId = placement;
+        InterstitialAdHolder.adId = InterstitialAdHolder.loadedAdUnitId = adUnitId;
         InterstitialAdHolder.setReady(true);
 
-        String mediationAdapterClassName = interstitialAd1.getResponseInfo().getMediationAdapterClassName();
+        String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
         if (mediationAdapterClassName != null) {
             try {
                 // Platform is the text after the last dot, e.g. "a.b.FooAdapter" gives

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public class RewardedAdManager {
 
-    public static String placementId;
+    public static String loadedAdUnitId;
     public static RewardedAd rewardedAd;
     public static boolean loaded;
 
@@ -159,12 +159,12 @@ public class RewardedAdManager {
     }
 
     /**
-     * adPlatform, adPlace and adId are left as they were. placementId becomes an empty string, not
+     * adPlatform, adPlace and adId are left as they were. loadedAdUnitId becomes an empty string, not
      * null.
      */
     public static void clearState() {
         rewardedAd = null;
-        placementId = "";
+        loadedAdUnitId = "";
         loaded = false;
     }
 

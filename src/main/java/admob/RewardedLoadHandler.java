@@ -39,7 +39,7 @@ public final class RewardedLoadHandler extends RewardedAdLoadCallback {
         LogTool.d("adapter class name: " + rewardedAd.getResponseInfo().getMediationAdapterClassName());
         // The ids come from this handler, not the response, so they match the request that
         // produced this ad.
-        RewardedAdManager.adId = RewardedAdManager.placementId = adId;
+        RewardedAdManager.adId = RewardedAdManager.loadedAdUnitId = adId;
 
         RewardedAdManager.setLoaded(true);
         String mediationAdapterClassName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
