@@ -20,7 +20,7 @@ public class AdjustTracker {
     public static String loginEventName;
     public static String revenueEventName;
     public static String purchaseEventName;
-    public static String sessionEventName;
+    public static String adRewardEventName;
     /** Game event name to Adjust event token (config adjust.dc). */
     public static HashMap<String, String> eventNameMap = new HashMap<>();
 

@@ -131,7 +131,7 @@ public class AnalyticsReporter {
                 throw new RuntimeException(e);
             }
         }
-        AdjustTracker.trackEvent(AdjustTracker.sessionEventName, null);
+        AdjustTracker.trackEvent(AdjustTracker.adRewardEventName, null);
         if (FirebaseTracker.firebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();

@@ -339,7 +339,7 @@ public class SdkInitializer {
                 HashMap<String,String> map = AdjustTracker.eventNameMap;
                 AdjustTracker.revenueEventName = ac.charge_ok;
                 AdjustTracker.purchaseEventName = ac.event_new_pay;
-                AdjustTracker.sessionEventName = ac.ad_reward;
+                AdjustTracker.adRewardEventName = ac.ad_reward;
                 AdjustTracker.initAdjust(ac.apptoken);
             }
             // This map is replaced whenever adjust is present, even when client is null.
