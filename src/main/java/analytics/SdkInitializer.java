@@ -209,7 +209,6 @@ public class SdkInitializer {
                                 || !Kits.Empty.check(Constants.KEFU_BEAN.email)
                                 || !Kits.Empty.check(Constants.KEFU_BEAN.phone)
                 );
-        boolean showKf = Constants.IS_SHOW_SERVICE_DIALOG;
 
         Constants.CHANNEL_ID = Kits.Package.getAppMetaData("AW_CHANNEL_ID");
 
@@ -336,7 +335,6 @@ public class SdkInitializer {
                 AdjustTracker.startEventName = ac.bootstrap;
                 AdjustTracker.registerEventName = ac.reg;
                 AdjustTracker.loginEventName = ac.login;
-                HashMap<String,String> map = AdjustTracker.eventNameMap;
                 AdjustTracker.revenueEventName = ac.charge_ok;
                 AdjustTracker.purchaseEventName = ac.event_new_pay;
                 AdjustTracker.adRewardEventName = ac.ad_reward;
