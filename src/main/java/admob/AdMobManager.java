@@ -69,24 +69,20 @@ public class AdMobManager {
         LogTool.d("AdmobSdk--loadVideo-sceneId=" + sceneId + ";isPreload=" + isPreload + ";timeOut=" + time);
         RewardedAdManager.adPlace = adPlace;
         if (!initialized) {
-            String msg = "广告SDK未初始化成功";
-            RewardedAdManager.onLoadFailed(msg);
+            RewardedAdManager.onLoadFailed("广告SDK未初始化成功");
             return;
         }
         if (Kits.Empty.check(sceneId)) {
-            String msg = "场景id不能为空";
-            RewardedAdManager.onLoadFailed(msg);
+            RewardedAdManager.onLoadFailed("场景id不能为空");
             return;
         }
         if (Kits.Empty.check(rewardedAdIds)) {
-            String msg = "未获取到广告id配置";
-            RewardedAdManager.onLoadFailed(msg);
+            RewardedAdManager.onLoadFailed("未获取到广告id配置");
             return;
         }
         String adUnitId = rewardedAdIds.get(sceneId);
         if (Kits.Empty.check(adUnitId)) {
-            String msg = "服务端未配置该广告id";
-            RewardedAdManager.onLoadFailed(msg);
+            RewardedAdManager.onLoadFailed("服务端未配置该广告id");
             return;
         }
         // An ad object exists from an earlier load. In preload mode a timeout is armed before the
@@ -135,24 +131,20 @@ public class AdMobManager {
         LogTool.d("AdmobSdk--loadInterstitial-sceneId=" + sceneId + ";isPreload=" + isPreload + ";timeOut=" + time);
         InterstitialAdHolder.adPlace = adPlace;
         if (!initialized) {
-            String msg = "广告SDK未初始化成功";
-            InterstitialAdHolder.onLoadFailed(msg);
+            InterstitialAdHolder.onLoadFailed("广告SDK未初始化成功");
             return;
         }
         if (Kits.Empty.check(sceneId)) {
-            String msg = "场景id不能为空";
-            InterstitialAdHolder.onLoadFailed(msg);
+            InterstitialAdHolder.onLoadFailed("场景id不能为空");
             return;
         }
         if (Kits.Empty.check(interstitialAdIds)) {
-            String msg = "未获取到广告id配置";
-            InterstitialAdHolder.onLoadFailed(msg);
+            InterstitialAdHolder.onLoadFailed("未获取到广告id配置");
             return;
         }
         String adUnitId = interstitialAdIds.get(sceneId);
         if (Kits.Empty.check(adUnitId)) {
-            String msg = "服务端未配置该广告id";
-            InterstitialAdHolder.onLoadFailed(msg);
+            InterstitialAdHolder.onLoadFailed("服务端未配置该广告id");
             return;
         }
         // Same reuse rules as the rewarded path, applied to the interstitial holder.
