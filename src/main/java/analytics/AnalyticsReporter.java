@@ -335,40 +335,40 @@ public class AnalyticsReporter {
                     additionalParam);
         }
         if (FirebaseTracker.firebaseAnalytics != null) {
-            double countryRevenue = ad.getRevenue();
+            double revenue = ad.getRevenue();
             Bundle bundle = new Bundle();
             bundle.putString("ad_platform", "appLovin");
             bundle.putString("ad_source", ad.getNetworkName());
             bundle.putString("ad_format", ad.getFormat().getLabel());
             bundle.putString("ad_unit_name", ad.getAdUnitId());
-            bundle.putDouble("value", countryRevenue);
+            bundle.putDouble("value", revenue);
             bundle.putString("currency", "USD");
             FirebaseTracker.firebaseAnalytics.logEvent("ad_impression", bundle);
         }
         Map<String, Object> map = new HashMap<>();
-        double countryRevenue = ad.getRevenue();
+        double revenue = ad.getRevenue();
         map.put("ad_platform", "appLovin");
         map.put("ad_source", ad.getNetworkName());
         map.put("ad_format", ad.getFormat().getDisplayName());
         map.put("ad_unit_name", ad.getAdUnitId());
-        map.put("value", countryRevenue);
+        map.put("value", revenue);
         map.put("currency", "USD");
         FirebaseTracker.logEvent("ad_impression", map);
         FirebaseTracker.logEvent("Ad_Impression_Revenue", map);
 
-        RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_test", 0.00001);
-        RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_001", 0.01);
-        RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_002", 0.02);
-        RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_005", 0.05);
-        RevenueCounter.trackTotalRevenue(countryRevenue, "Total_Ads_Renenue_010", 0.10);
+        RevenueCounter.trackTotalRevenue(revenue, "Total_Ads_Renenue_test", 0.00001);
+        RevenueCounter.trackTotalRevenue(revenue, "Total_Ads_Renenue_001", 0.01);
+        RevenueCounter.trackTotalRevenue(revenue, "Total_Ads_Renenue_002", 0.02);
+        RevenueCounter.trackTotalRevenue(revenue, "Total_Ads_Renenue_005", 0.05);
+        RevenueCounter.trackTotalRevenue(revenue, "Total_Ads_Renenue_010", 0.10);
 
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_test", 0.00001);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_02", 0.02);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_03", 0.03);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_04", 0.04);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_05", 0.05);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_06", 0.06);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_08", 0.08);
-        RevenueCounter.trackIaaRevenue(countryRevenue, "iaa_revenue_10", 0.10);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_test", 0.00001);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_02", 0.02);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_03", 0.03);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_04", 0.04);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_05", 0.05);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_06", 0.06);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_08", 0.08);
+        RevenueCounter.trackIaaRevenue(revenue, "iaa_revenue_10", 0.10);
     }
 }
