@@ -6,6 +6,14 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
+import okhttp3.Request;
+import okio.Timeout;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 /**
  * Wraps every Call-typed return value in ExecutorCall. It returns null for any other type, so
  * other factories can handle that type.
@@ -18,9 +26,9 @@ public final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, RestClient retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Return a call adapter ONLY FOR "Call" type, otherwise return null immediately to skip.
-        if (CallUtils.rawType(returnType) != Call.class) {
+        if (getRawType(returnType) != Call.class) {
             return null;
         }
         // A raw Call names no response type, so it is rejected rather than guessed.
@@ -30,7 +38,7 @@ public final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
             );
         }
         // The response type is the first type argument, e.g. Call<User> gives User.
-        Type responseType = CallUtils.typeArgument(0, (ParameterizedType) returnType);
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
         return new CallAdapter() {
             @Override
             public Type responseType() {
@@ -61,12 +69,12 @@ public final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
          * state with this call.
          */
         @Override
-        public Call<T> copy() {
-            return new ExecutorCall<T>(callbackExecutor, delegate.copy());
+        public Call<T> clone() {
+            return new ExecutorCall<T>(callbackExecutor, delegate.clone());
         }
 
         @Override
-        public HttpResponse<T> execute() throws IOException {
+        public Response<T> execute() throws IOException {
             return delegate.execute();
         }
 
@@ -75,13 +83,24 @@ public final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
             delegate.cancel();
         }
 
-        /**
-         * clone returns a new wrapped call instead of a field-by-field copy that would share the
-         * delegate.
-         */
         @Override
-        public Object clone() throws CloneNotSupportedException {
-            return this.copy();
+        public void enqueue(Callback<T> callback) {
+            delegate.enqueue(callback);
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return delegate.isExecuted();
+        }
+
+        @Override
+        public Request request() {
+            return delegate.request();
+        }
+
+        @Override
+        public Timeout timeout() {
+            return delegate.timeout();
         }
 
         @Override

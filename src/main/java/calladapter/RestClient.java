@@ -1,7 +1,0 @@
-package calladapter;
-
-/**
- * The client that asks a {@link CallAdapter.Factory} for adapters.
- */
-public class RestClient {
-}
