@@ -190,10 +190,8 @@ public class SdkInitializer {
 
     public static void applyConfig(@NonNull SdkConfigBean.DataBean config) {
         SdkBridge.saveSessionEvent("app_init_success");
-        // is_privacy_modal
-        int pm = config.is_privacy_modal;
         // Only 1 enables the privacy dialog.
-        Constants.IS_SHOW_FIRST_START_DIALOG = (pm == 1);
+        Constants.IS_SHOW_FIRST_START_DIALOG = (config.is_privacy_modal == 1);
 
         LoginSession.configReady = true;
         Constants.LOGIN_TYPE_LIST1 = config.login_type;
