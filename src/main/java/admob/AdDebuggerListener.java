@@ -11,7 +11,7 @@ import com.google.android.gms.ads.OnAdInspectorClosedListener;
  */
 public final class AdDebuggerListener implements OnAdInspectorClosedListener {
     @Override
-    public void onAdInspectorClosed(@Nullable @org.jetbrains.annotations.Nullable AdInspectorError adInspectorError) {
+    public void onAdInspectorClosed(@Nullable AdInspectorError adInspectorError) {
         LogTool.d("AdmobSdk--adDebugger");
     }
 }
