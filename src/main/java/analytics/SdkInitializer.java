@@ -190,10 +190,8 @@ public class SdkInitializer {
 
     public static void applyConfig(@NonNull SdkConfigBean.DataBean config) {
         SdkBridge.saveSessionEvent("app_init_success");
-        // is_privacy_modal
-        int pm = config.is_privacy_modal;
         // Only 1 enables the privacy dialog.
-        Constants.IS_SHOW_FIRST_START_DIALOG = (pm == 1);
+        Constants.IS_SHOW_FIRST_START_DIALOG = (config.is_privacy_modal == 1);
 
         LoginSession.configReady = true;
         Constants.LOGIN_TYPE_LIST1 = config.login_type;
@@ -209,7 +207,6 @@ public class SdkInitializer {
                                 || !Kits.Empty.check(Constants.KEFU_BEAN.email)
                                 || !Kits.Empty.check(Constants.KEFU_BEAN.phone)
                 );
-        boolean showKf = Constants.IS_SHOW_SERVICE_DIALOG;
 
         Constants.CHANNEL_ID = Kits.Package.getAppMetaData("AW_CHANNEL_ID");
 
@@ -336,10 +333,9 @@ public class SdkInitializer {
                 AdjustTracker.startEventName = ac.bootstrap;
                 AdjustTracker.registerEventName = ac.reg;
                 AdjustTracker.loginEventName = ac.login;
-                HashMap<String,String> map = AdjustTracker.eventNameMap;
                 AdjustTracker.revenueEventName = ac.charge_ok;
                 AdjustTracker.purchaseEventName = ac.event_new_pay;
-                AdjustTracker.sessionEventName = ac.ad_reward;
+                AdjustTracker.adRewardEventName = ac.ad_reward;
                 AdjustTracker.initAdjust(ac.apptoken);
             }
             // This map is replaced whenever adjust is present, even when client is null.

@@ -37,12 +37,12 @@ import analytics.AdjustTracker;
 import analytics.AnalyticsReporter;
 import analytics.ChannelLoginCallback;
 import analytics.ChannelLoginDirectCallback;
-import analytics.EmailBindDialog;
+import analytics.BindListReloader;
 import analytics.LoginSession;
 import analytics.LoginTask;
-import analytics.PostIntEventTask;
+import analytics.BindPlatformTask;
 import analytics.SaveProgressCallback;
-import analytics.ShowProgressTask;
+import analytics.VisitorLoginTask;
 import analytics.ThinkingDataReporter;
 import analytics.UnbindCallback;
 import analytics.UserBindCallback;
@@ -87,7 +87,7 @@ public class SdkBridge {
      */
     public static volatile boolean uploading = false;
     public static volatile boolean sdkReady = false;
-    public static volatile EmailBindDialog instance;
+    public static volatile BindListReloader instance;
 
     /**
      * With no privacy listener registered, the choice is not delivered.
@@ -186,7 +186,7 @@ public class SdkBridge {
 
     public static void showProgress(String msg) {
         ProgressDialogUtil.getInstance().show();
-        MainLooper.getInstance().post(new ShowProgressTask(msg));
+        MainLooper.getInstance().post(new VisitorLoginTask(msg));
     }
 
     /**
@@ -269,7 +269,7 @@ public class SdkBridge {
     }
 
     public static void postIntEvent(int eventNum) {
-        MainLooper.getInstance().post(new PostIntEventTask(eventNum));
+        MainLooper.getInstance().post(new BindPlatformTask(eventNum));
     }
 
     // Adds the event to the current user's batch (or the anonymous batch) and caches it

@@ -114,9 +114,10 @@ import analytics.ThinkingDataReporter;
 import admob.AdDebuggerListener;
 import admob.AdMobManager;
 import admob.AwinSdkHelper;
-import admob.BannerAdListener2;
+import admob.AdMobBannerListener;
 
 import ads.bridge.AppLovinBannerHolder;
+import ads.bridge.AppLovinBannerListener;
 import ads.bridge.AppLovinInterstitialHolder;
 import ads.bridge.AppLovinRewardedHolder;
 import ads.bridge.BannerRevenueListener;
@@ -421,7 +422,7 @@ public class AwInSDK {
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
                 LogTool.d("AdmobSdk--loadBanner-sceneId=" + sceneId);
-                AwinSdkHelper.appId = sceneId;
+                AwinSdkHelper.bannerPlacement = sceneId;
                 if (!AdMobManager.initialized) {
                     AwinSdkHelper.notifyBannerLoadFailed("广告SDK未初始化成功");
                 } else if (Kits.Empty.check(sceneId)) {
@@ -450,7 +451,7 @@ public class AwInSDK {
                                 AwinSdkHelper.bannerAdView.setAdSize(AdSize.BANNER);
                                 AwinSdkHelper.bannerAdView.setAdUnitId(adUnitId);                     //广告单元ID
                                 AwinSdkHelper.bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-                                AwinSdkHelper.bannerAdView.setAdListener(new BannerAdListener2(adUnitId));//回调接口
+                                AwinSdkHelper.bannerAdView.setAdListener(new AdMobBannerListener(adUnitId));//回调接口
                                 parent.addView(AwinSdkHelper.bannerAdView);
                                 AwinSdkHelper.bannerAdView.setVisibility(View.GONE);
                                 AwinSdkHelper.bannerAdView.loadAd(adRequest);  //加载广告
@@ -489,7 +490,7 @@ public class AwInSDK {
                                 AppLovinBannerHolder.bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
                                 AppLovinBannerHolder.bannerView.setVisibility(View.GONE);
                                 AppLovinBannerHolder.bannerView.stopAutoRefresh();
-                                AppLovinBannerHolder.bannerView.setListener(new ads.bridge.BannerAdListener2(adUnitId));
+                                AppLovinBannerHolder.bannerView.setListener(new AppLovinBannerListener(adUnitId));
                                 AppLovinBannerHolder.bannerView.setRevenueListener(new BannerRevenueListener());
                                 parent.addView(AppLovinBannerHolder.bannerView);
                                 AppLovinBannerHolder.bannerView.loadAd();
@@ -509,7 +510,7 @@ public class AwInSDK {
         LogTool.w("aw_method");
         if (SdkInitializer.clientAdReportEnabled) {
             if (SdkInitializer.admobEnabled) {
-                AwinSdkHelper.appId = appId;
+                AwinSdkHelper.bannerPlacement = appId;
                 LogTool.d("showBanner");
                 if (AwinSdkHelper.bannerAdView != null) {
                     AwinSdkHelper.bannerAdView.setVisibility(View.VISIBLE);

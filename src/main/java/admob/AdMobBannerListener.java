@@ -15,10 +15,10 @@ import com.google.android.gms.ads.LoadAdError;
  * Listener for one banner load, carrying the unit id it was created for. That id becomes the
  * current banner id only after this load succeeds.
  */
-public final class BannerAdListener2 extends AdListener {
+public final class AdMobBannerListener extends AdListener {
     public final String adUnitId;
 
-    public BannerAdListener2(String adUnitId) {
+    public AdMobBannerListener(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -32,7 +32,7 @@ public final class BannerAdListener2 extends AdListener {
         // Reports the current banner id held by AwinSdkHelper, not this listener's field. Click
         // reports leave ad_platform null.
         AdReportData data = new AdReportData();
-        data.ad_place = AwinSdkHelper.appId;
+        data.ad_place = AwinSdkHelper.bannerPlacement;
         data.ad_id = AwinSdkHelper.adUnitId;
         data.ad_type = "1";
         data.action_type = "click";
@@ -82,7 +82,7 @@ public final class BannerAdListener2 extends AdListener {
         }
         // An opened banner is reported as a "show" with status 1 and platform "admob".
         AdReportData data = new AdReportData();
-        data.ad_place = AwinSdkHelper.appId;
+        data.ad_place = AwinSdkHelper.bannerPlacement;
         data.ad_id = AwinSdkHelper.adUnitId;
         data.status = 1;
         data.ad_type = "1";
