@@ -10,7 +10,7 @@ public final class EmulatorDetectUtil {
     private EmulatorDetectUtil() {
     }
 
-    public static boolean isEmulator(Context context) {
+    public static boolean a(Context context) {
         String hardware = PropertiesGet.native_get("ro.hardware");
         return "1".equals(PropertiesGet.native_get("ro.kernel.qemu"))
                 || hardware.contains("goldfish") || hardware.contains("ranchu");

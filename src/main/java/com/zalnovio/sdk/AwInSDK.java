@@ -1300,7 +1300,7 @@ public class AwInSDK {
      */
     public boolean isEmulator(@NonNull Activity activity) {
         LogTool.w("aw_method");
-        return EmulatorDetectUtil.isEmulator(activity);
+        return EmulatorDetectUtil.a(activity);
     }
 
     /**
