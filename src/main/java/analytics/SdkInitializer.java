@@ -194,7 +194,7 @@ public class SdkInitializer {
         Constants.IS_SHOW_FIRST_START_DIALOG = (config.is_privacy_modal == 1);
 
         LoginSession.configReady = true;
-        Constants.LOGIN_TYPE_LIST1 = config.login_type;
+        Constants.LOGIN_TYPE_LIST = config.login_type;
         Constants.PAY_TYPE_LIST.add("PAY_GOOGLE");
         GooglePayHelper.connectBilling(AwInSDK.mActivity);
         BillingQueryHelper.connectBilling(AwInSDK.mActivity);

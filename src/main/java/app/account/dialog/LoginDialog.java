@@ -69,7 +69,7 @@ public class LoginDialog {
         SPUtils.saveEventData(eventsBean);
 
         List<String> newList = new ArrayList<>();
-        for (String type : Constants.LOGIN_TYPE_LIST1) {
+        for (String type : Constants.LOGIN_TYPE_LIST) {
             if (type.equals("LOGIN_GOOGLE") || type.equals("LOGIN_VISITOR") || type.equals("LOGIN_FACEBOOK")
                     || type.equals("LOGIN_GAME_CENTER") || type.equals("LOGIN_EMAIL") || type.equals("LOGIN_VK")) {
 

@@ -66,7 +66,7 @@ public class PhoneLoginDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-        Iterator<String> iterator = Constants.LOGIN_TYPE_LIST1.iterator();
+        Iterator<String> iterator = Constants.LOGIN_TYPE_LIST.iterator();
         List<String> loginTypes = new ArrayList<>();
         while (iterator.hasNext()) {
             String next = iterator.next();

@@ -30,7 +30,7 @@ public class Constants {
     public static boolean IS_SHOW_SERVICE_DIALOG;
     public static boolean IS_ENTER_GAME_MAIN;
     public static boolean IS_WINDOW_FOCUS_CHANGED;
-    public static List<String> LOGIN_TYPE_LIST1 = new ArrayList<>();
+    public static List<String> LOGIN_TYPE_LIST = new ArrayList<>();
     public static List<String> PAY_TYPE_LIST = new ArrayList<>();
     public static SdkConfigBean.DataBean.KefuBean KEFU_BEAN;
     public static List<SdkConfigBean.DataBean.LinkBean> LINK_DATA_LIST = new ArrayList<>();

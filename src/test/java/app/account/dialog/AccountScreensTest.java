@@ -47,7 +47,7 @@ public class AccountScreensTest {
         AwInSDK.getInstance().startLogin();
         BaseDialog login = showing(LoginDialog.class);
         List<String> shown = new ArrayList<>();
-        for (String t : Constants.LOGIN_TYPE_LIST1) {
+        for (String t : Constants.LOGIN_TYPE_LIST) {
             if (Arrays.asList("LOGIN_GOOGLE", "LOGIN_VISITOR", "LOGIN_FACEBOOK", "LOGIN_GAME_CENTER", "LOGIN_EMAIL", "LOGIN_VK").contains(t)) {
                 shown.add(t);
             }
